@@ -1,0 +1,1 @@
+package com.symelio.elnenor.ui.common

@@ -1,0 +1,31 @@
+package com.symelio.elnenor.ui.screens
+
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Text field decoration that overlays a placeholder on the inner field p1.
+ */
+class ScreensOrdersScreenClosure6x1x1x1x2(
+    private val search: State<String>,
+): (@Composable ()->Unit, Composer, Int )->Unit
+{
+    @Composable
+    override fun invoke(p1: @Composable () -> Unit, p2: Composer, p3: Int)
+    {
+        // The hint shows only while the query is empty and disappears as soon as anything is
+        // typed.
+        if (search.value.isEmpty())
+        {
+            Text(
+                "Search tracking number",
+                color = Color.LightGray
+            )
+        }
+        // The inner field must always be drawn, or the field would show no input and no cursor.
+        p1()
+    }
+}

@@ -1,0 +1,55 @@
+package com.symelio.elnenor.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+import com.symelio.elnenor.models.Product
+import com.symelio.elnenor.nav.StoreComponent
+
+/**
+ * Single group card inside the kit list.
+ * Shows the first kit of the group; tapping it opens the variant bottom sheet,
+ * the second action selects the group and opens the right drawer.
+ */
+internal fun ScreensStoreScreenClosure2x4x1x1x1x1x1(
+    firstKit: Product,
+    kitName: String,
+    variant: List<Product>,
+    component: StoreComponent,
+    rightDrawerOpen: MutableState<Boolean>,
+    lastClickedKit: MutableState<String>,
+    products: MutableState<List<Product>>,
+    showBottomSheet: MutableState<Boolean>
+): @Composable LazyItemScope.() -> Unit = {
+    KitCard(
+        firstKit,
+        {},
+
+        // Closes the drawer, loads this group's variants and opens the bottom sheet.
+        {
+            // The drawer is forced shut first, so the sheet and the right drawer are never open
+            // together from this card.
+            rightDrawerOpen.value = false
+            // Reassigning the variant list only when the group changes keeps the sheet's product
+            // list as it was when the same group is opened again.
+            if (lastClickedKit.value != kitName) {
+                lastClickedKit.value = kitName
+                products.value = variant
+            }
+            showBottomSheet.value = true
+        },
+
+        // Selects this group in the app state and opens the right drawer,
+        // unless it is already the last clicked group.
+        { _ ->
+            if (lastClickedKit.value != kitName) {
+                lastClickedKit.value = kitName
+                // The group is selected only on a change of group; a repeat tap on the current
+                // group leaves the drawer as it is.
+                component.appState.setSelectedGroupByName(kitName)
+                rightDrawerOpen.value = true
+            }
+        }
+    )
+}

@@ -1,0 +1,35 @@
+package com.symelio.elnenor.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+
+import com.symelio.elnenor.AppState
+import com.symelio.elnenor.models.ETicket
+
+class ScreensVaultScreenInvokeLambdaInlinedItemsDefaultClosure6x4x0x0x0x4(
+    private val items: List<ETicket>,
+    private val appState: AppState
+) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, i: Int) {
+        val ticket = items[i]
+        // Read on each recomposition, so the card follows selection changes in appState.
+        val isSelected = appState.isTicketSelected(ticket)
+        // Keyed on appState and ticket so the callback is rebuilt only when either changes, not on
+        // every recomposition.
+        val onTicketSelected: () -> Unit = remember(appState, ticket) {
+            ScreensVaultScreenClosure6x4x1x1x1x1x1x1(appState, ticket)
+        }
+        val onTicketClick: () -> Unit = remember(appState, ticket) {
+            ScreensVaultScreenClosure6x4x1x1x1x1x2x1(appState, ticket)
+        }
+
+        FootballTicketCard(
+            ticket = ticket,
+            isSelected = isSelected,
+            onTicketSelected = onTicketSelected,
+            onClick = onTicketClick
+        )
+    }
+}

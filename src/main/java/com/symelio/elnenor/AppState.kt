@@ -215,6 +215,9 @@ class AppState : ViewModel() {
         }
 
         _shoppingCart.value = list
+
+        val subtotal = list.fold(0f) { acc, item -> acc + item.price * item.quantity }
+        _order.value = _order.value.copy(items = list, subtotal = subtotal, total = subtotal + deliveryCost.value)
     }
 
     fun emptyCart() {
@@ -410,7 +413,7 @@ class AppState : ViewModel() {
 
         val profile = currentUser
 
-        val response = apiService.sendTickets(tickets = selectedTicketsForTransfer, sender = profile, recipientEmail = recipient)
+        val response = apiService.sendTickets(selectedTicketsForTransfer = selectedTicketsForTransfer, sender = profile, recipient = recipient)
 
         if(response?.response == "success") {
 
@@ -447,7 +450,7 @@ class AppState : ViewModel() {
     val shoppingCart: StateFlow<List<CartItem>> get() = _shoppingCart
 
     // this state will always hold the current sales order and can be updated anywhere in the viewmodel
-    private val _order = MutableStateFlow<SalesOrder>(SalesOrder.empty)
+    val _order = MutableStateFlow<SalesOrder>(SalesOrder.empty)
     val order: StateFlow<SalesOrder> get() = _order
 
     // delivery cost
@@ -856,7 +859,7 @@ class AppState : ViewModel() {
 
         try {
 
-            val result = supabase.auth.updateUser(emailRedirectTo = "elnenor://login") {
+            val result = supabase.auth.updateUser(redirectUrl = "elnenor://login") {
 
                 this.password = newPassword
 
@@ -1045,7 +1048,7 @@ class AppState : ViewModel() {
                             }
                         }
 
-                    val json = Json { ignoreUnknownKeys }
+                    val json = Json { ignoreUnknownKeys = true }
                     val tokens = json.decodeFromString<List<PPVTokenWithStream>>(response.data.toString())
 
                     println("PPV TICKETS IN VAULT $tokens")

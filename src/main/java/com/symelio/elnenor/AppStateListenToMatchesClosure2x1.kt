@@ -14,16 +14,16 @@ internal class AppStateListenToMatchesClosure2x1(
 
                 is PostgresAction.Update -> {
                     //When update is received, fetch the matchesScreen
-                    matches = apiService.fetchMatches()
+                    setMatches(apiService.fetchMatches())
                     // An update also clears the selection, since the selected match may no longer
                     // match the refreshed list; delete and insert leave it as is.
-                    selectedMatch = null
+                    setSelectedMatch(null)
                 }
                 is PostgresAction.Delete -> {
-                    matches = apiService.fetchMatches()
+                    setMatches(apiService.fetchMatches())
                 }
                 is PostgresAction.Insert -> {
-                    matches = apiService.fetchMatches()
+                    setMatches(apiService.fetchMatches())
                 }
                 is PostgresAction.Select -> {
 
@@ -32,3 +32,5 @@ internal class AppStateListenToMatchesClosure2x1(
         }
     }
 }
+
+fun matchUpdateHandler(app: AppState): suspend (PostgresAction) -> Unit = AppStateListenToMatchesClosure2x1(app)

@@ -4,6 +4,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Clock
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
@@ -35,10 +36,9 @@ internal class AppStateOnCheckOutClosure(
             put("method", "credit_card")
             put("order_id", orderID)
             put("origin", "TTFA-tix_app")
-            put("response_url", "http://203.0.113.10:2606/api/payments/response") // server endpoint that receives the transaction responses
-            // Float.toString gives one decimal for whole and tenth values, so appending "0" turns
-            // 25.0 into "25.00"; a total like 25.55 would become "25.550".
-            put("total", total.toString()+"0")
+            put("response_url", getAppContext().getString(R.string.api_url) + "/payments/response") // server endpoint that receives the transaction responses
+            // WiPay takes the total with two decimals
+            put("total", String.format(java.util.Locale.US, "%.2f", total))
             put("country_code", "TT")
             put("fname", "Joe")
             put("lname", "Public")
@@ -55,4 +55,8 @@ internal class AppStateOnCheckOutClosure(
             block = AppStateOnCheckOutHandshakeClosure1x1(orderData, orderID, total, email, state)
         ).await()
     }
+}
+
+suspend fun checkOut(total: Float, email: String, amtxApp: AppState) = coroutineScope {
+    AppStateOnCheckOutClosure(total, email, amtxApp).invoke(this)
 }

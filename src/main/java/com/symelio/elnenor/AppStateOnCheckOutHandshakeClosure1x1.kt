@@ -26,16 +26,16 @@ internal class AppStateOnCheckOutHandshakeClosure1x1(
             val service = ApiService()
             // The handshake returns a response with a payment url; without a url nothing further
             // happens, with no error shown.
-            val paymentResponse = service.purchaseRequest(paymentRequest.get())
+            val paymentResponse = service.purchaseRequest(paymentRequest.get() ?: return)
             val transaction: Transaction
             if(paymentResponse?.url != null) {
                 println("Payment url received.")
                 transaction = Transaction(
                     oid = oid,
                     transaction_id = paymentResponse.transaction_id,
-                    fatix_amount = total,
-                    tx_status = fToken.value,
-                    user_email = email
+                    total = total,
+                    fcm_token = fToken.value,
+                    customer_email = email
                 )
 
                 // The insert runs in a child coroutine but is awaited at once, so the handshake
@@ -67,7 +67,7 @@ internal class AppStateOnCheckOutHandshakeClosure1x1(
                                 // returned row, and needs a signed-in user or the not-null
                                 // assertion throws.
                                 _order.value = _order.value.copy(
-                                    transaction_id = transaction.transaction_id!!,
+                                    transactionId = transaction.transaction_id!!,
                                     oid = transaction.oid!!,
                                     products = shoppingCart.value,
                                     user_id = supabase.auth.currentUserOrNull()?.id!!,
@@ -90,7 +90,7 @@ internal class AppStateOnCheckOutHandshakeClosure1x1(
                             println("FOURTH STEP: Sending user to hosted page to pay")
                             // The payment url is set before listening starts, so the hosted page
                             // opens while completion is watched.
-                            paymentUrl = paymentResponse.url
+                            setPaymentUrl(paymentResponse.url)
                             listenForPaymentComplete()
                         }
                     } catch (e: Exception) {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.tasks.await
 //  This file describes functions and behaviour specific to the Android DEVICE
 //  It is an ACTUAL implementation of expected functions in commonMain
 
-actual fun getStorage(): StorageManager {
+fun getStorage(): StorageManager {
     // MODE_PRIVATE keeps the "app_settings" preferences readable only by this app; appContext must
     // be set before this runs or the lateinit read throws.
     val sharedPrefs = appContext.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
@@ -18,7 +18,7 @@ actual fun getStorage(): StorageManager {
     return StorageManager(settings)
 }
 
- actual suspend fun getToken(): String {
+ suspend fun getToken(): String {
         Log.d("FCM", "GETTING CURRENT FCM TOKEN....")
         // Suspends until the Firebase task finishes; a failed task throws here instead of
         // returning an empty token.

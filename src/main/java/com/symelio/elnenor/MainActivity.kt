@@ -97,12 +97,12 @@ class MainActivity : ComponentActivity() {
             println(querynams)
 
             // Only sets a flag; the navigation itself is read from appState by the UI.
-            appState.navigateToNewPassword = true
+            appState.setNavigateToNewPassword(true)
         }
 
 
         if(deepLink?.host == "login"){
-            appState.navigateToLogin = true
+            appState.setNavigateToLogin(true)
         }
 
         askNotificationPermission()
@@ -113,13 +113,13 @@ class MainActivity : ComponentActivity() {
         val root = this.retainedComponent { // Root Component needed to create UI
             RootComponent(
                 componentContext = it,
-                storeParam = appState
+                appState = appState
             )
         }
 
 
         setContent {
-            RootContent(component = root)
+            RootContent(root = root)
         }
 
     }

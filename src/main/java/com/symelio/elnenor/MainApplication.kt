@@ -1,5 +1,6 @@
 package com.symelio.elnenor
 
+import android.app.Application
 import android.content.Context
 
  /**
@@ -7,3 +8,13 @@ import android.content.Context
   * UninitializedPropertyAccessException.
   */
  lateinit var appContext: Context
+
+fun getAppContext(): Context = appContext
+
+/** Named in the manifest: sets [appContext] before any activity or view model exists. */
+class MainApplication : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        appContext = applicationContext
+    }
+}

@@ -33,6 +33,8 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlin.time.Clock
+import com.symelio.elnenor.R
+import com.symelio.elnenor.getAppContext
 
 class ApiService {
 
@@ -51,7 +53,7 @@ class ApiService {
             socketTimeoutMillis = 15_000
         }
     }
-    private var apiUrl: String = "http://203.0.113.10:2606/api"
+    private var apiUrl: String = getAppContext().getString(R.string.api_url)
 
     suspend fun loadDistrictsFromDB() : List<District> {
         val results = client.get("$apiUrl/districts") {
@@ -114,7 +116,7 @@ class ApiService {
         println("PAYMENT REQUEST: ")
         println(paymentRequest)
         try {
-            val httpResponse = client.post("https://tt.wipayfinancial.com/plugins/payments/request") {
+            val httpResponse = client.post(getAppContext().getString(R.string.wipay_request_url)) {
                 contentType(ContentType.Application.Json)
                 setBody(paymentRequest)
             }
@@ -154,7 +156,7 @@ class ApiService {
         }
 
         try {
-            val response = client.post("http://203.0.113.10:2606/api/tickets/transfer"){
+            val response = client.post("$apiUrl/tickets/transfer"){
                 contentType(ContentType.Application.Json)
                 setBody(requestBody)
             }.body<TicketTransferResponse>()

@@ -3,7 +3,7 @@ package com.symelio.elnenor.models
 interface IStream {
 
     val id: Int
-    val created_at: String
+    val created_at: String?
     /**
      * Cost is a Float, matching order amounts rather than product prices.
      */
@@ -12,7 +12,7 @@ interface IStream {
     val type: String
     val datetime:String
     val mlink:String
-    val source: String
+    val source: String?
 
 
 

@@ -26,14 +26,14 @@ class ResetPasswordComponent(
      */
     fun sendResetLink(email: String) {
         scope.launch {
-            appState.isLoading = true
+            appState.setIsLoading(true)
             val success = appState.sendPasswordReset(email)
-            appState.isLoading = false
-            appState.resetMessage = if (success) {
+            appState.setIsLoading(false)
+            appState.setResetMessage(if (success) {
                 "Check your inbox for a reset link."
             } else {
                 "Failed to send reset link. Try again."
-            }
+            })
         }
     }
 

@@ -41,6 +41,8 @@ class RootComponent(
      * stack from saved state with Config.serializer(). Each Config therefore has to stay
      * serializable, and renaming one can break restoring a saved stack.
      */
+    private val appVersionName: String = getAppVersionName()
+
     val stack: Value<ChildStack<Config, Child>> = childStack(
         source = navigation,
         serializer = Config.serializer(),
@@ -60,7 +62,20 @@ class RootComponent(
 
         is Config.Splash -> Child.Splash(SplashComponent(
             context, appState, appVersionName,
-            onNavigateToHome = {  navigation.replaceCurrent(Config.Home)  } ))
+            onSplashComplete = {
+                // a deep link opened the app (MainActivity sets the flags): its screen comes first
+                when {
+                    appState.navigateToNewPassword.value -> {
+                        appState.setNavigateToNewPassword(false)
+                        navigation.replaceCurrent(Config.NewPassword)
+                    }
+                    appState.navigateToLogin.value -> {
+                        appState.setNavigateToLogin(false)
+                        navigation.replaceCurrent(Config.Login)
+                    }
+                    else -> navigation.replaceCurrent(Config.Home)
+                }
+            } ))
 
 
         is Config.Home -> Child.Home(HomeComponent(

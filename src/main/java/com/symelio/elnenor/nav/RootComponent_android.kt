@@ -6,7 +6,7 @@ import com.symelio.elnenor.getAppContext
  * Reads the version name from the installed package info; falls back to "Unknown" when the package
  * has none.
  */
-actual fun getAppVersionName(): String {
+fun getAppVersionName(): String {
     val packageInfo = getAppContext().packageManager
         .getPackageInfo(getAppContext().packageName, 0)
     return packageInfo.versionName ?: "Unknown"

@@ -18,7 +18,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.symelio.elnenor.R
 
 @Composable
-actual fun LottieLoadingScreen(){
+fun LottieLoadingScreen(){
 
     val composition by rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.loadinganim))
     val isPlaying by remember { mutableStateOf(true) }
@@ -41,4 +41,4 @@ actual fun LottieLoadingScreen(){
 
     }
 }
-actual fun formatHMS(hours: Long, minutes: Long, seconds: Long):String = String.format("%02d:%02d:%02d", hours, minutes, seconds)
+fun formatHMS(hours: Long, minutes: Long, seconds: Long):String = String.format("%02d:%02d:%02d", hours, minutes, seconds)

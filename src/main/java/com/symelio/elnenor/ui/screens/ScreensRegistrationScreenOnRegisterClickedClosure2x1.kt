@@ -18,7 +18,7 @@ internal class ScreensRegistrationScreenOnRegisterClickedClosure2x1(
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         val snackbarVisuals = AppSnackbarVisuals.Basic(
-            message = finalResponse.reason ?: "it failed", duration = SnackbarDuration.Long
+            message = finalResponse.message ?: "it failed", duration = SnackbarDuration.Long
         )
 
         snackbarHostState.showSnackbar(snackbarVisuals)

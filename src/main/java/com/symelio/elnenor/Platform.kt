@@ -1,0 +1,5 @@
+package com.symelio.elnenor
+
+interface Platform {
+    val name: String
+}

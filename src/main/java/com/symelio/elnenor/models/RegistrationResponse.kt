@@ -1,0 +1,6 @@
+package com.symelio.elnenor.models
+
+data class RegistrationResponse(
+    val response: String,
+    val message: String?
+)

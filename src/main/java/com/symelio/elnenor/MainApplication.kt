@@ -9,8 +9,6 @@ import android.content.Context
   */
  lateinit var appContext: Context
 
-fun getAppContext(): Context = appContext
-
 /** Named in the manifest: sets [appContext] before any activity or view model exists. */
 class MainApplication : Application() {
     override fun onCreate() {

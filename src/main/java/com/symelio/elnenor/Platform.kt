@@ -1,5 +1,9 @@
 package com.symelio.elnenor
 
+import android.content.Context
+
 interface Platform {
     val name: String
 }
+
+fun getAppContext(): Context = appContext

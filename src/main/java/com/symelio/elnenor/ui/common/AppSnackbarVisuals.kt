@@ -12,5 +12,7 @@ sealed class AppSnackbarVisuals(
 
     class Basic(message:String, duration: SnackbarDuration = SnackbarDuration.Short) : AppSnackbarVisuals(message, duration, withDismissAction = true)
 
+    class WithAction(message: String, override val actionLabel: String, duration: SnackbarDuration = SnackbarDuration.Short) : AppSnackbarVisuals(message, duration, false, actionLabel)
+
     class OkCancel(message: String, duration: SnackbarDuration = SnackbarDuration.Indefinite) : AppSnackbarVisuals(message, duration, false)
 }

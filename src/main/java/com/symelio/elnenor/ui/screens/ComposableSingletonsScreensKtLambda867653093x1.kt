@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
  * The RowScope receiver lets this be passed as button-style row content. It ignores the scope and
  * only draws text.
  */
-internal object ComposableSingletonsScreensKtLambda867653093x1 : @Composable RowScope.() -> Unit {
+internal object ComposableSingletonsScreensKtLambda867653093x1 : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // The white text assumes the surrounding container has a dark background.

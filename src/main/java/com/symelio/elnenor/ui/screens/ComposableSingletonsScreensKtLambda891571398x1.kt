@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 /**
  * Row-scoped label content that leaves text colour to the enclosing container's defaults.
  */
-internal object ComposableSingletonsScreensKtLambda891571398x1 : @Composable RowScope.() -> Unit {
+internal object ComposableSingletonsScreensKtLambda891571398x1 : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         Text("Transfer Ticket(s)")

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-internal object ComposableSingletonsScreensKtLambda921354395x1 : @Composable RowScope.() -> Unit {
+internal object ComposableSingletonsScreensKtLambda921354395x1 : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(rowScope: RowScope) {
         // The white text assumes the surrounding button has a dark fill.

@@ -9,7 +9,7 @@ import com.symelio.elnenor.nav.CartComponent
 class ScreensCartScreenInvokeLambdaInlinedItemsDefaultClosure6x5x0x0x1x0x4(
     private val items: List<CartItem>,
     private val component: CartComponent,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         // The index must fall within items.

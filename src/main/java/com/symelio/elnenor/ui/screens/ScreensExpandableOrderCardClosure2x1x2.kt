@@ -16,7 +16,7 @@ import com.symelio.elnenor.ui.common.SupabaseDateConverter
 
 // Expanded content of an order card, shown inside AnimatedVisibility
 internal class ScreensExpandableOrderCardClosure2x1x2(private val order: PhysicalOrder) :
-    @Composable AnimatedVisibilityScope.() -> Unit {
+    @Composable (AnimatedVisibilityScope) -> Unit {
 
     @Composable
     override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {

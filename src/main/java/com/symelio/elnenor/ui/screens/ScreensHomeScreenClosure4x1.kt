@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.symelio.elnenor.AppState
+import com.symelio.elnenor.ui.common.setSignInSignOutText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

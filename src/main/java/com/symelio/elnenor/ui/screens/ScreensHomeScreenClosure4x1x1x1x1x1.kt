@@ -13,7 +13,7 @@ internal class ScreensHomeScreenClosure4x1x1x1x1x1(
     private val isLoggedIn: MutableState<Boolean>,
     private val appState: AppState,
     private val onSignInOut: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // close() suspends until the drawer animation ends, so the rest runs with the drawer

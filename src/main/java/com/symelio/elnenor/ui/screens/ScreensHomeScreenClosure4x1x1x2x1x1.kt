@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ScreensHomeScreenClosure4x1x1x2x1x1(
     private val leftDrawerState: DrawerState,
     private val onHome: () -> Unit
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the drawer is closed, so onHome runs only afterwards.

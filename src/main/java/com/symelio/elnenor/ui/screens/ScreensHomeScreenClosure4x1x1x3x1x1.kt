@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ScreensHomeScreenClosure4x1x1x3x1x1(
     private val leftDrawerState: DrawerState,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Only closes the drawer; close() suspends until its animation ends.

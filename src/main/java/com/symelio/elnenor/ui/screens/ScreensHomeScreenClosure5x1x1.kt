@@ -22,12 +22,12 @@ class ScreensHomeScreenClosure5x1x1(
     override fun invoke() {
         AppBar(
             appState = appState,
-            currentScreen = Screen(
-                displayName = "Matches",
-                active = true,
-                color = TTFA_RED.copy(alpha = 0.75f),
+            screen = Screen(
+                "Matches",
+                true,
+                TTFA_RED.copy(alpha = 0.75f),
             ),
-            leftDrawerState = leftDrawerState,
+            drawerState = leftDrawerState,
             onBack = onBack,
             onProfile = onProfile,
             onSignInOut = onSignInOut,

@@ -22,12 +22,12 @@ class ScreensHomeScreenClosure5x1x2(
     override fun invoke() {
         TTFABottomAppBar(
             appState = appState,
-            activecolor = TTFA_RED.copy(alpha = 0.75f),
-            onTv = onStreams,
+            color = TTFA_RED.copy(alpha = 0.75f),
+            onStreams = onStreams,
             onStore = onStore,
             onVault = onVault,
             onHome = onHome,
-            onProfile = onSignInOut,
+            onSignInOut = onSignInOut,
             onCart = onCart,
         )
     }

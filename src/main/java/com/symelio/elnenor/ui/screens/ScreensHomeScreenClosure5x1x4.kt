@@ -119,7 +119,7 @@ internal class ScreensHomeScreenClosure5x1x4(
                             // sheet starts empty; the mini cart is kept.
                             showBottomSheet.value = false
                             numbers.clear()
-                            component.appState.selectedMatch = null
+                            component.appState.setSelectedMatch(null)
                         }
                     },
                     sheetState = sheetState,

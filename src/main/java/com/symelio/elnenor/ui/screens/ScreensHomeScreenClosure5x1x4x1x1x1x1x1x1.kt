@@ -18,7 +18,7 @@ internal class ScreensHomeScreenClosure5x1x4x1x1x1x1x1x1(
     override fun invoke() {
         // Runs before the flag flips, so the sheet opens with this match already selected.
         component.appState.onMatchClicked(
-            selectedMatch = match,
+            match = match,
         )
         var showBottomSheet by showBottomSheetDelegate
         showBottomSheet = true

@@ -54,9 +54,9 @@ internal class ScreensHomeScreenClosure5x1x4x1x3(
     private val coroutineScope: CoroutineScope,
     private val snackBarMessage: MutableState<String>,
     private val showBottomSheet: MutableState<Boolean>,
-) {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    operator fun invoke(modalBottomSheetScope: ColumnScope) {
+    override fun invoke(modalBottomSheetScope: ColumnScope) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

@@ -39,9 +39,9 @@ class ScreensLoginScreenClosure4x1x1(
     private val passwordVisibility: MutableState<Boolean>,
     private val rememberMe: MutableState<Boolean>,
     private val snackbarHostState: SnackbarHostState,
-) : (Composer, Int) -> Unit {
+) : @Composable () -> Unit {
     @Composable
-    override fun invoke(p1: Composer, p2: Int,)
+    override fun invoke()
     {
         // Drawn first so the card that follows is painted on top of it. FillBounds stretches the
         // image to the screen without keeping its aspect ratio.

@@ -16,11 +16,11 @@ import androidx.compose.ui.unit.dp
  */
 class ScreensNewPasswordScreenClosure3x1x1x4(
     private val isLoading: MutableState<Boolean>,
-) : (RowScope, Composer, Int)->Unit
+) : @Composable (RowScope) -> Unit
 {
 
     @Composable
-    override fun invoke(p1: RowScope, p2: Composer, p3: Int)
+    override fun invoke(p1: RowScope)
     {
         if (isLoading.value)
         {

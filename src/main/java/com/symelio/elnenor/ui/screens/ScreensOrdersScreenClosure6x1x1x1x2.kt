@@ -11,10 +11,10 @@ import androidx.compose.ui.graphics.Color
  */
 class ScreensOrdersScreenClosure6x1x1x1x2(
     private val search: State<String>,
-): (@Composable ()->Unit, Composer, Int )->Unit
+): @Composable (@Composable () -> Unit) -> Unit
 {
     @Composable
-    override fun invoke(p1: @Composable () -> Unit, p2: Composer, p3: Int)
+    override fun invoke(p1: @Composable () -> Unit)
     {
         // The hint shows only while the query is empty and disappears as soon as anything is
         // typed.

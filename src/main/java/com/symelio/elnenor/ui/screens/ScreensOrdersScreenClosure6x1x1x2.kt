@@ -15,10 +15,10 @@ import androidx.compose.ui.unit.dp
 /**
  * Gold underline indicator for the orders tab row.
  */
-class ScreensOrdersScreenClosure6x1x1x2( private val selectedTab: MutableState<Int>,) : (List<TabPosition>, Composer, Int) ->Unit
+class ScreensOrdersScreenClosure6x1x1x2( private val selectedTab: MutableState<Int>,) : @Composable (List<TabPosition>) -> Unit
 {
     @Composable
-    override fun invoke(tabPositions: List<TabPosition>, p2: Composer, p3: Int)
+    override fun invoke(tabPositions: List<TabPosition>)
     {
         Box(
             Modifier

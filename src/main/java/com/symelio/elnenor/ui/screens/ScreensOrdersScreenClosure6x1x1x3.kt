@@ -14,10 +14,10 @@ import androidx.compose.ui.text.font.FontWeight
 class ScreensOrdersScreenClosure6x1x1x3(
     private val tabs: List<String>,
     private val selectedTab: MutableState<Int>,
-) : (Composer, Int) ->Unit
+) : @Composable () -> Unit
 {
     @Composable
-    override fun invoke(p1: Composer, p2: Int)
+    override fun invoke()
     {
 
 

@@ -8,7 +8,7 @@ import com.symelio.elnenor.models.PhysicalOrder
 class ScreensOrdersScreenInvokeLambdaInlinedItemsDefaultClosure6x0x0x3x0x4(
     private val items: List<PhysicalOrder>,
     private val selectedTab: MutableState<Int>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,

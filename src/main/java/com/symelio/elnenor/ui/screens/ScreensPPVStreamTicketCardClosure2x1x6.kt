@@ -7,7 +7,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 internal class ScreensPPVStreamTicketCardClosure2x1x6(
     private val canPlay: Boolean
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(
         rowScope: RowScope

@@ -17,10 +17,10 @@ internal class ScreensProfileScreenClosure2x1(
         // drawer state across recompositions.
         com.symelio.elnenor.ui.common.AppBar(
             appState = component.appState,
-            currentDestination = Screen("Profile", false, TTFA_RED),
+            screen = Screen("Profile", false, TTFA_RED),
             drawerState = DrawerState(DrawerValue.Closed),
-            onBackClick = remember(component) { { component.onBack() } },
-            onProfileClick = remember(component) { { component.onProfile() } },
+            onBack = remember(component) { { component.onBack() } },
+            onProfile = remember(component) { { component.onProfile() } },
             onSignInOut = remember(component) { { component.onSignInOut() } }
         )
     }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 
 internal class ScreensProfileScreenClosure2x4x1x12(
     private val isEditing: MutableState<Boolean>
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(
         rowScope: RowScope

@@ -20,7 +20,7 @@ internal class ScreensProfileScreenClosure2x4x1x8(
     private val deliveryDistrict: MutableState<String>,
     private val expanded: MutableState<Boolean>,
     private val districts: State<List<District>>,
-) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+) : @Composable (ExposedDropdownMenuBoxScope) -> Unit {
     /**
      * Compose calls this with the box scope as receiver, so menuAnchor and ExposedDropdownMenu
      * resolve against the scope passed in as p1.

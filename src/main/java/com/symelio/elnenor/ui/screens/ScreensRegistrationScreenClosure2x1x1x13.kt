@@ -17,7 +17,7 @@ internal class ScreensRegistrationScreenClosure2x1x1x13(
     private val selectedDistrict: MutableState<District>,
     private val expandedDistrict: MutableState<Boolean>,
     private val districts: State<List<District>>,
-) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+) : @Composable (ExposedDropdownMenuBoxScope) -> Unit {
     @Composable
     override fun invoke(
         p1: androidx.compose.material3.ExposedDropdownMenuBoxScope,

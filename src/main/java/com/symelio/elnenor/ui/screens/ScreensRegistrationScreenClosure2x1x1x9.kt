@@ -16,7 +16,7 @@ internal class ScreensRegistrationScreenClosure2x1x1x9(
     private val sex: MutableState<String>,
     private val expandedSex: MutableState<Boolean>,
     private val sexOptions: List<String>
-) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+) : @Composable (ExposedDropdownMenuBoxScope) -> Unit {
     /**
      * Read-only field anchors the menu; the value and the expanded flag are held by the caller, so
      * they survive recomposition of this block.

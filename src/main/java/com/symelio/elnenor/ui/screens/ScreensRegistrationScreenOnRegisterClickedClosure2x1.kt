@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class ScreensRegistrationScreenOnRegisterClickedClosure2x1(
     val snackbarHostState: SnackbarHostState,
     val finalResponse: RegistrationResponse
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(p1: CoroutineScope) {
         val snackbarVisuals = AppSnackbarVisuals.Basic(
             message = finalResponse.message ?: "it failed", duration = SnackbarDuration.Long

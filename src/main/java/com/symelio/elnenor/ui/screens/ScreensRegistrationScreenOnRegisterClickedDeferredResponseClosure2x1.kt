@@ -22,7 +22,8 @@ internal class ScreensRegistrationScreenOnRegisterClickedDeferredResponseClosure
     val phoneFieldState: MutableState<TextFieldValue>,
     val deliveryPhoneFieldState: MutableState<TextFieldValue>,
     val sex: MutableState<String>,
-) : suspend CoroutineScope.() -> RegistrationResponse {
+    val selectedDistrict: MutableState<District>,
+) : suspend (CoroutineScope) -> RegistrationResponse {
     /**
      * Reads every field's current value at call time, so edits made after the coroutine starts are
      * not sent.
@@ -30,12 +31,12 @@ internal class ScreensRegistrationScreenOnRegisterClickedDeferredResponseClosure
     override suspend fun invoke(p1: CoroutineScope): RegistrationResponse {
         return appState.signUp(
             fullName = fullName.value,
-            email = email.value,
-            password = password.value,
-            address = "${addressLine1.value} ${addressLine2.value}",
-            district = District(name = "POS", 75.0),
-            phone = phoneFieldState.value.text,
-            deliveryPhoneNumber = deliveryPhoneFieldState.value.text,
+            emailAddress = email.value,
+            passwordString = password.value,
+            add = "${addressLine1.value} ${addressLine2.value}",
+            dist = selectedDistrict.value,
+            ph = phoneFieldState.value.text,
+            dph = deliveryPhoneFieldState.value.text,
             sex = sex.value
         )
     }

@@ -12,7 +12,7 @@ import androidx.compose.ui.unit.dp
 /**
  * Content for the reset button's row: a spinner while loading, otherwise the label text.
  */
-internal class ScreensResetPasswordComponentUIClosure1x1x3 (val loading: Boolean) : @Composable (RowScope.() -> Unit) {
+internal class ScreensResetPasswordComponentUIClosure1x1x3 (val loading: Boolean) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(p1: RowScope) {
         p1.apply {

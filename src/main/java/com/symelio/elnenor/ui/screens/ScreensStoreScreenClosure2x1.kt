@@ -7,14 +7,14 @@ import androidx.compose.runtime.Composable
 import com.symelio.elnenor.models.Screen
 import com.symelio.elnenor.nav.StoreComponent
 import com.symelio.elnenor.ui.common.AppBar
-import com.symelio.elnenor.utils.getTTFA_RED
+import com.symelio.elnenor.utils.TTFA_RED
 
 internal class ScreensStoreScreenClosure2x1(val component: StoreComponent) : @Composable (() -> Unit) {
     @Composable
     override fun invoke() {
         val appState = component.appState
         val currentScreen =
-            Screen(title = "Kit Store", showAvatar = false, titleColor = getTTFA_RED())
+            Screen("Kit Store", false, TTFA_RED)
         // A new closed DrawerState is built on each composition and is not remembered, so any open
         // state is lost on recomposition.
         val drawerState = DrawerState(initialValue = DrawerValue.Closed)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import com.symelio.elnenor.nav.StoreComponent
 import com.symelio.elnenor.ui.common.TTFABottomAppBar
-import com.symelio.elnenor.utils.getTTFA_RED
+import com.symelio.elnenor.utils.TTFA_RED
 
 internal class ScreensStoreScreenClosure2x2 (val component: StoreComponent) :@Composable (() -> Unit) {
     @Composable
@@ -12,13 +12,13 @@ internal class ScreensStoreScreenClosure2x2 (val component: StoreComponent) :@Co
         val appState = component.appState
         TTFABottomAppBar(
             appState = appState,
-            selectIconColor = getTTFA_RED(),
+            color = TTFA_RED,
             onStreams = component.onStreams,
             onStore = { component.onStore() },
             onVault = { component.onVault() },
-            onHomeButtonClicked = { component.onHome() },
-            onAddToCart = { component.onSignInOut() },
-            onCartClicked = { component.onCart() }
+            onHome = { component.onHome() },
+            onSignInOut = { component.onSignInOut() },
+            onCart = { component.onCart() }
         )
     }
 }

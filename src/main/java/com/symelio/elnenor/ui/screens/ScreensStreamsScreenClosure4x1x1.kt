@@ -14,14 +14,14 @@ import com.symelio.elnenor.utils.TTFA_RED
 internal fun ScreensStreamsScreenClosure4x1x1(component: StreamsComponent): @Composable () -> Unit = {
 
     val appState: AppState = component.appState
-    val thisScreen = Screen("Live Streams", false, TTFA_RED.copy(alpha = 0.75f), null)
+    val thisScreen = Screen("Live Streams", false, TTFA_RED.copy(alpha = 0.75f))
 
     AppBar(
         appState = appState,
-        thisScreen = thisScreen,
+        screen = thisScreen,
         drawerState = DrawerState(DrawerValue.Closed),
         onBack = { component.onBack() },                                  // Pass the onBack lambda
         onProfile = { component.onProfile() },                            // Pass the onProfile lambda
-        onSignInSignOut = { component.onSignInOut() }                     // Pass the onSignInOut lambda
+        onSignInOut = { component.onSignInOut() }                     // Pass the onSignInOut lambda
     )
 }

@@ -13,12 +13,12 @@ internal fun ScreensStreamsScreenClosure4x1x2(component: StreamsComponent): @Com
     val badgeColor = TTFA_RED.copy(alpha = 0.75f)
     TTFABottomAppBar(
         appState = appState,
-        badgeColor = badgeColor,
+        color = badgeColor,
         onStreams = { component.onStreams() },
         onStore = { component.onStore() },
         onVault = { component.onVault() },
         onHome = { component.onHome() },
-        onSignInSignOut = { component.onSignInOut() },
+        onSignInOut = { component.onSignInOut() },
         onCart = { component.onCart() }
     )
 }

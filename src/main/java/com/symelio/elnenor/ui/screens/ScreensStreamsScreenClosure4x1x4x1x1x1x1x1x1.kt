@@ -19,7 +19,7 @@ internal fun ScreensStreamsScreenClosure4x1x4x1x1x1x1x1x1(
             if (display.get() == "Live Now!") {
                 println(" YOU SHOULD SEE THE STREAM NOW")
                 // Must be set before onStreamPlayer so the player reads this stream.
-                component.appState.selectedStream = stream
+                component.appState.setSelectedStream(stream)
                 onStreamPlayer()
             } else {
                 println("STREAM FAILED THE TIME CHECK")

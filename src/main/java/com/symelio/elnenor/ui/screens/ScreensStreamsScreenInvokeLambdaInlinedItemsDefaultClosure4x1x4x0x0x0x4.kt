@@ -32,7 +32,7 @@ class ScreensStreamsScreenInvokeLambdaInlinedItemsDefaultClosure4x1x4x0x0x0x4(
     private val onStreamPlayer: () -> Unit,
     private val snackbarHostState: SnackbarHostState
 ) :
-    @Composable LazyItemScope.(Int) -> Unit {
+    @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         val item = items[index]

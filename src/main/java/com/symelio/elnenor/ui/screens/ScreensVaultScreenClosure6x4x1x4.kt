@@ -13,9 +13,9 @@ class ScreensVaultScreenClosure6x4x1x4(
     private val appState: AppState,
     private val coroutineScope: CoroutineScope,
     private val sheetState: SheetState
-) {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
-    operator fun invoke(columnScope: ColumnScope) {
+    override fun invoke(columnScope: ColumnScope) {
         BottomSheetContent(
             appState,
             { selectedTickets, email ->

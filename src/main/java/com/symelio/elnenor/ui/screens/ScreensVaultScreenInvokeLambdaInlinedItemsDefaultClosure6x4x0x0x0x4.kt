@@ -10,9 +10,9 @@ import com.symelio.elnenor.models.ETicket
 class ScreensVaultScreenInvokeLambdaInlinedItemsDefaultClosure6x4x0x0x0x4(
     private val items: List<ETicket>,
     private val appState: AppState
-) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
+    override fun invoke(scope: LazyItemScope, i: Int) {
         val ticket = items[i]
         // Read on each recomposition, so the card follows selection changes in appState.
         val isSelected = appState.isTicketSelected(ticket)

@@ -12,15 +12,15 @@ class ScreensVaultScreenInvokeLambdaInlinedItemsDefaultClosure6x4x0x0x0x8(
     private val items: List<PPVTokenWithStream>,
     private val appState: AppState,
     private val onStreamPlayer: () -> Unit
-) {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
-    operator fun invoke(scope: LazyItemScope, i: Int) {
+    override fun invoke(scope: LazyItemScope, i: Int) {
         val stream = items[i]
         // A missing stream gives an empty title and time and a price of 0, so the card still
         // renders.
         val title = stream.stream?.name ?: ""
         val time = stream.stream?.datetime ?: ""
-        val price = stream.stream?.cost ?: 0
+        val price = stream.stream?.cost ?: 0f
         val qrData = stream.token
         val modifier = Modifier
         // Also keyed on onStreamPlayer, so a new player callback yields a new click handler.

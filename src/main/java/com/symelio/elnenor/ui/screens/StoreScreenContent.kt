@@ -36,7 +36,7 @@ import com.symelio.elnenor.nav.StoreComponent
  * Screen body used as the Scaffold content lambda: takes the scaffold's inner padding and draws
  * the kit list, the bottom sheet and the right drawer over one another in one Box.
  */
-private class StoreScreenContent(
+internal class StoreScreenContent(
     val groupedKits: State<Map<String, List<Product>>>,
     val component: StoreComponent,
     val sheetState: SheetState,
@@ -76,8 +76,8 @@ private class StoreScreenContent(
                         val representiveProduct = kitItems.firstOrNull()
 
                         if(representiveProduct != null) {
-                            item {
-                                KitItem(
+                            item(
+                                content = ScreensStoreScreenClosure2x4x1x1x1x1x1(
                                     representiveProduct,
                                     groupName,
                                     kitItems,
@@ -87,7 +87,7 @@ private class StoreScreenContent(
                                     products,
                                     showBottomSheet
                                 )
-                            }
+                            )
                         }
 
                     }
@@ -101,9 +101,9 @@ private class StoreScreenContent(
                     sheetState = sheetState,
                     dragHandle = { BottomSheetDefaults.DragHandle() },
                 ) {
-                    BottomSheetContent(
+                    ScreensStoreScreenClosure2x4x1x3(
                         component, snackBarMessage, snackbarHostState, products, shoppingCart, districts, showBottomSheet
-                    )
+                    )(this)
                 }
             }
             // Right Drawer Overlay
@@ -139,9 +139,9 @@ private class StoreScreenContent(
                         exit = slideOutHorizontally { it } + fadeOut(),
                     ) {
                         // Drawer Content
-                        RightDrawerContent(
+                        with(StoreScreenVisibilityContent(
                             innerPadding, selectedProduct, showFront, showBottomSheet, rightDrawerOpen
-                        )
+                        )) { invoke() }
                     }
                 }
             }

@@ -74,21 +74,9 @@ internal class StoreScreenSurfaceContent(
                         transitionSpec = {
                             fadeIn() togetherWith fadeOut()
                         },
-                        label = "ImageFlip"
-                    ) { front ->
-                        val face = if (showFront.value) product.value?.imageUrl1 else product.value?.imageUrl2
-                        AsyncImage(
-                            model = ImageRequest.Builder(LocalContext.current)
-                                .data(face)
-                                .crossfade(true)
-                                .build(),
-                            contentDescription = product.value?.productName,
-                            modifier = Modifier.size(180.dp).clickable {
-                                // Optional: tap image to flip back/front
-                            },
-                            contentScale = ContentScale.Fit
-                        )
-                    }
+                        label = "ImageFlip",
+                        content = ScreensStoreScreenClosure2x4x1x5x3x1x1x1x1x2(product, showFront)
+                    )
                     // --- Description ---
                     Text(
                         text = product.value?.description ?: "No description available.",

@@ -106,7 +106,7 @@ fun AppBar(
             DropdownMenu(
                 expanded = menuExpanded.value,
                 onDismissRequest = { menuExpanded.value = false },
-                content = ReusablesAppBarClosure3x1x3(onProfile, appState, onSignInOut, menuExpanded, isLoggedIn)
+                content = { ReusablesAppBarClosure3x1x3(onProfile, appState, onSignInOut, menuExpanded, isLoggedIn).invoke(this) }
             )
         },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = screen.color)
@@ -139,7 +139,7 @@ fun TTFABottomAppBar(
                 else Icon(Icons.AutoMirrored.Filled.Login, contentDescription = "Sign In")
             }
             IconButton(onClick = onCart) {
-                BadgedBox(badge = ReusablesTTFABottomAppBarShoppingCartIconButtonClosure2x1(cart.size)) {
+                BadgedBox(badge = { ReusablesTTFABottomAppBarShoppingCartIconButtonClosure2x1(cart.size).invoke(this) }) {
                     Icon(Icons.Filled.ShoppingCart, contentDescription = "Cart")
                 }
             }
@@ -154,8 +154,8 @@ fun AppSnackbar(modifier: Modifier, snackbarData: SnackbarData, shape: Shape) {
     Snackbar(
         modifier = modifier,
         shape = shape,
-        action = { TextButton(onClick = { snackbarData.performAction() }, content = ReusablesAppSnackbarClosure1x2(textColor)) },
-        dismissAction = { TextButton(onClick = { snackbarData.dismiss() }, content = ReusablesAppSnackbarClosure2x2(textColor)) }
+        action = { TextButton(onClick = { snackbarData.performAction() }, content = { ReusablesAppSnackbarClosure1x2(textColor).invoke(this) }) },
+        dismissAction = { TextButton(onClick = { snackbarData.dismiss() }, content = { ReusablesAppSnackbarClosure2x2(textColor).invoke(this) }) }
     ) {
         Text(snackbarData.visuals.message)
     }
@@ -263,7 +263,7 @@ fun AddToCartSheetContent(
         }
         AnimatedVisibility(
             visible = true,
-            content = ReusablesAddToCartSheetContentClosure2x5(districts, scope, appState, deliveryInfo, address, isEditing, districtName, deliveryCost, phone)
+            content = { ReusablesAddToCartSheetContentClosure2x5(districts, scope, appState, deliveryInfo, address, isEditing, districtName, deliveryCost, phone).invoke(this) }
         )
         Spacer(Modifier.height(12.dp))
         Button(

@@ -97,14 +97,14 @@ internal class ReusablesAddToCartSheetContentClosure2x5(
                         ExposedDropdownMenuBox(
                             expanded = dropdownExpanded.value,
                             onExpandedChange = { dropdownExpanded.value = !dropdownExpanded.value },
-                            content = ReusablesAddToCartSheetContentClosure2x5x1x1x3(
+                            content = { ReusablesAddToCartSheetContentClosure2x5x1x1x3(
                                 deliveryInfo,
                                 dropdownExpanded,
                                 districts,
                                 appState,
                                 districtName,
                                 deliveryCost
-                            )
+                            ).invoke(this) }
                         )
                     } else {
                         OutlinedTextField(
@@ -146,7 +146,7 @@ internal class ReusablesAddToCartSheetContentClosure2x5(
                             isEditing.value = !isEditing.value
                         },
                         modifier = Modifier.align(Alignment.End),
-                        content = ReusablesAddToCartSheetContentClosure2x5x1x1x7(isEditing)
+                        content = { ReusablesAddToCartSheetContentClosure2x5x1x1x7(isEditing).invoke(this) }
                     )
                 }
             }

@@ -197,20 +197,20 @@ fun HomeScreen(
 
     ModalNavigationDrawer(
         drawerState = leftDrawerState,
-        drawerContent = ScreensHomeScreenClosure4(
+        drawerContent = { ScreensHomeScreenClosure4(
             scope, leftDrawerState, isLoggedIn, appState,
             onSignInOut, onHome, onCart, onVault, onOrders, onStreams, onStore
-        )
+        ).invoke() }
     ) {
         Box(Modifier.fillMaxSize()) {
             Scaffold(
-                topBar = ScreensHomeScreenClosure5x1x1(appState, leftDrawerState, onBack, onProfile, onSignInOut),
-                bottomBar = ScreensHomeScreenClosure5x1x2(appState, onStreams, onStore, onVault, onHome, onSignInOut, onCart),
-                snackbarHost = ScreensHomeScreenClosure5x1x3(snackbarHostState),
-                content = ScreensHomeScreenClosure5x1x4(
+                topBar = { ScreensHomeScreenClosure5x1x1(appState, leftDrawerState, onBack, onProfile, onSignInOut).invoke() },
+                bottomBar = { ScreensHomeScreenClosure5x1x2(appState, onStreams, onStore, onVault, onHome, onSignInOut, onCart).invoke() },
+                snackbarHost = { ScreensHomeScreenClosure5x1x3(snackbarHostState).invoke() },
+                content = { ScreensHomeScreenClosure5x1x4(
                     matches, component, numbers, miniCart, sheetState,
                     isButtonEnabled, showBottomSheet, rightDrawerOpen, selectedMatch, scope, snackBarMessage
-                )
+                ).invoke(it) }
             )
             // right-hand panel with the full description of the match whose details were asked for
             if (rightDrawerOpen.value && matchForViewing != null) {
@@ -407,30 +407,30 @@ fun RegistrationScreen(component: RegistrationComponent, appState: AppState, onB
             OutlinedTextField(email.value, { email.value = it }, Modifier.fillMaxWidth(), label = { Text("Email") }, singleLine = true)
             OutlinedTextField(
                 password.value, { password.value = it }, Modifier.fillMaxWidth(),
-                label = ComposableSingletonsScreensKtLambda853221927x1,
-                trailingIcon = ScreensRegistrationScreenClosure2x1x1x4(passwordVisible),
+                label = { ComposableSingletonsScreensKtLambda853221927x1.invoke() },
+                trailingIcon = { ScreensRegistrationScreenClosure2x1x1x4(passwordVisible).invoke() },
                 visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 singleLine = true
             )
             OutlinedTextField(
                 confirmPassword.value, { confirmPassword.value = it }, Modifier.fillMaxWidth(),
                 label = { Text("Confirm Password") },
-                trailingIcon = ScreensRegistrationScreenClosure2x1x1x6(confirmPasswordVisible),
-                supportingText = ScreensRegistrationScreenClosure2x1x1x7(passwordMismatch),
+                trailingIcon = { ScreensRegistrationScreenClosure2x1x1x6(confirmPasswordVisible).invoke() },
+                supportingText = { ScreensRegistrationScreenClosure2x1x1x7(passwordMismatch).invoke() },
                 visualTransformation = if (confirmPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 singleLine = true
             )
             ExposedDropdownMenuBox(
                 expanded = expandedSex.value,
                 onExpandedChange = { expandedSex.value = it },
-                content = ScreensRegistrationScreenClosure2x1x1x9(sex, expandedSex, sexOptions)
+                content = { ScreensRegistrationScreenClosure2x1x1x9(sex, expandedSex, sexOptions).invoke(this) }
             )
             OutlinedTextField(addressLine1.value, { addressLine1.value = it }, Modifier.fillMaxWidth(), label = { Text("Address Line 1") }, singleLine = true)
             OutlinedTextField(addressLine2.value, { addressLine2.value = it }, Modifier.fillMaxWidth(), label = { Text("Address Line 2") }, singleLine = true)
             ExposedDropdownMenuBox(
                 expanded = expandedDistrict.value,
                 onExpandedChange = { expandedDistrict.value = it },
-                content = ScreensRegistrationScreenClosure2x1x1x13(selectedDistrict, expandedDistrict, districts)
+                content = { ScreensRegistrationScreenClosure2x1x1x13(selectedDistrict, expandedDistrict, districts).invoke(this) }
             )
             RegistrationPhoneField(state = phoneFieldState)
             RegistrationPhoneField(state = deliveryPhoneFieldState, label = "Delivery Phone")
@@ -450,7 +450,7 @@ fun ResetPasswordScreen(component: ResetPasswordComponent, appState: AppState) {
         topBar = {
             TopAppBar(
                 title = { Text("Reset Password") },
-                navigationIcon = ScreensResetPasswordScreenClosure3x1(component)
+                navigationIcon = { ScreensResetPasswordScreenClosure3x1(component).invoke() }
             )
         }
     ) { padding ->
@@ -470,7 +470,7 @@ fun ResetPasswordComponentUI(component: ResetPasswordComponent, appState: AppSta
             enabled = !loading,
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = TTFA_RED),
-            content = ScreensResetPasswordComponentUIClosure1x1x3(loading)
+            content = { ScreensResetPasswordComponentUIClosure1x1x3(loading).invoke(this) }
         )
         if (message != null) Text(message)
     }
@@ -497,7 +497,7 @@ fun NewPasswordScreen(component: NewPasswordComponent, appState: AppState, onPas
                 enabled = !isLoading.value && password.value.isNotEmpty(),
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = TTFA_RED),
-                content = ScreensNewPasswordScreenClosure3x1x1x4(isLoading)
+                content = { ScreensNewPasswordScreenClosure3x1x1x4(isLoading).invoke(this) }
             )
         }
     }
@@ -536,13 +536,13 @@ fun StoreScreen(component: StoreComponent) {
     }
 
     Scaffold(
-        topBar = ScreensStoreScreenClosure2x1(component),
-        bottomBar = ScreensStoreScreenClosure2x2(component),
-        snackbarHost = ScreensStoreScreenClosure2x3(snackbarHostState),
-        content = StoreScreenContent(
+        topBar = { ScreensStoreScreenClosure2x1(component).invoke() },
+        bottomBar = { ScreensStoreScreenClosure2x2(component).invoke() },
+        snackbarHost = { ScreensStoreScreenClosure2x3(snackbarHostState).invoke() },
+        content = { StoreScreenContent(
             groupedKits, component, sheetState, isLoadingProducts, rightDrawerOpen, lastClickedKit, products,
             showBottomSheet, snackBarMessage, snackbarHostState, shoppingCart, districts, selectedGroup, showFront
-        )
+        ).invoke(it) }
     )
 }
 
@@ -618,9 +618,9 @@ fun CartScreen(
     }
 
     Scaffold(
-        topBar = ScreensCartScreenClosure6x2(componentContext, Screen("Cart", false, TTFA_RED), onBack, onProfile, onSignInOut),
-        bottomBar = ScreensCartScreenClosure6x3(componentContext, onStreams, onStore, onVault, onHome, onSignInOut, onCart),
-        snackbarHost = ScreensCartScreenClosure6x4(snackbarHostState)
+        topBar = { ScreensCartScreenClosure6x2(componentContext, Screen("Cart", false, TTFA_RED), onBack, onProfile, onSignInOut).invoke() },
+        bottomBar = { ScreensCartScreenClosure6x3(componentContext, onStreams, onStore, onVault, onHome, onSignInOut, onCart).invoke() },
+        snackbarHost = { ScreensCartScreenClosure6x4(snackbarHostState).invoke() }
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(16.dp)) {
             if (shoppingCart.isEmpty()) {
@@ -632,7 +632,7 @@ fun CartScreen(
                     list.size,
                     null,
                     ScreensCartScreenInvokeLambdaInlinedItemsDefaultClosure6x5x0x0x1x0x3(ScreensCartScreenInvokeLambdaInlinedItemsDefaultClosure6x5x0x0x1x0x1, list),
-                    ScreensCartScreenInvokeLambdaInlinedItemsDefaultClosure6x5x0x0x1x0x4(list, componentContext)
+                    { ScreensCartScreenInvokeLambdaInlinedItemsDefaultClosure6x5x0x0x1x0x4(list, componentContext).invoke(this, it) }
                 )
             }
             HorizontalDivider()
@@ -717,10 +717,10 @@ fun VaultScreen(
         }
     }
     Scaffold(
-        topBar = ScreensVaultScreenClosure6x1(appState, onHome, onSendClicked),
-        bottomBar = ScreensVaultScreenClosure6x2(appState, onStreams, onStore, onVault, onHome, onSignInOut, onCart),
-        snackbarHost = ScreensVaultScreenClosure6x3(snackbarHostState),
-        content = ScreensVaultScreenClosure6x4(eTickets, appState, ppvTickets, onStreamPlayer, sheetState, scope)
+        topBar = { ScreensVaultScreenClosure6x1(appState, onHome, onSendClicked).invoke() },
+        bottomBar = { ScreensVaultScreenClosure6x2(appState, onStreams, onStore, onVault, onHome, onSignInOut, onCart).invoke() },
+        snackbarHost = { ScreensVaultScreenClosure6x3(snackbarHostState).invoke() },
+        content = { ScreensVaultScreenClosure6x4(eTickets, appState, ppvTickets, onStreamPlayer, sheetState, scope).invoke(it) }
     )
 }
 
@@ -770,7 +770,7 @@ fun PPVStreamTicketCard(
                 onClick = onStreamTicketClick,
                 enabled = canPlay,
                 colors = ButtonDefaults.buttonColors(containerColor = TTFA_RED),
-                content = ScreensPPVStreamTicketCardClosure2x1x6(canPlay)
+                content = { ScreensPPVStreamTicketCardClosure2x1x6(canPlay).invoke(this) }
             )
         }
     }
@@ -788,7 +788,7 @@ fun BottomSheetContent(appState: AppState, onSend: (List<ETicket>, String) -> Un
                 list.size,
                 null,
                 ScreensBottomSheetContentLambdaInlinedItemsDefaultClosure3x0x0x3(ScreensBottomSheetContentLambdaInlinedItemsDefaultClosure3x0x0x1, list),
-                ScreensBottomSheetContentLambdaInlinedItemsDefaultClosure3x0x0x4(list)
+                { ScreensBottomSheetContentLambdaInlinedItemsDefaultClosure3x0x0x4(list).invoke(this, it) }
             )
         }
         OutlinedTextField(recipient.value, { recipient.value = it }, Modifier.fillMaxWidth(), label = { Text("Recipient's email") }, singleLine = true)
@@ -797,7 +797,7 @@ fun BottomSheetContent(appState: AppState, onSend: (List<ETicket>, String) -> Un
             enabled = recipient.value.isNotBlank() && appState.selectedTicketsForTransfer.isNotEmpty(),
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = TTFA_RED),
-            content = ComposableSingletonsScreensKtLambda867653093x1
+            content = { ComposableSingletonsScreensKtLambda867653093x1.invoke(this) }
         )
     }
 }
@@ -833,7 +833,7 @@ fun ETicket(eticket: ETicket) {
 @Composable
 fun TicketViewerScreen(component: TicketViewerComponent) {
     val ticket by component.appState.selectedETicket.collectAsState()
-    Scaffold(content = ScreensTicketViewerScreenClosure1x1x1(ticket))
+    Scaffold(content = { ScreensTicketViewerScreenClosure1x1x1(ticket).invoke(it) })
 }
 
 @Composable
@@ -961,13 +961,13 @@ fun ProfileScreen(component: ProfileComponent) {
         }
     }
     Scaffold(
-        topBar = ScreensProfileScreenClosure2x1(component),
-        bottomBar = ScreensProfileScreenClosure2x2(component),
-        snackbarHost = ScreensProfileScreenClosure2x3(snackbarHostState),
-        content = ScreensProfileScreenClosure2x4(
+        topBar = { ScreensProfileScreenClosure2x1(component).invoke() },
+        bottomBar = { ScreensProfileScreenClosure2x2(component).invoke() },
+        snackbarHost = { ScreensProfileScreenClosure2x3(snackbarHostState).invoke() },
+        content = { ScreensProfileScreenClosure2x4(
             fullName, user.email, phoneFieldState, addr, deliveryPhoneFieldState, sex, component, scope,
             isEditing, genderList, deliveryDistrict, districts
-        )
+        ).invoke(it) }
     )
 }
 
@@ -1007,13 +1007,13 @@ fun OrdersScreen(component: OrdersComponent, appState: AppState, onBack: () -> U
                 modifier = Modifier.fillMaxWidth().padding(16.dp).background(Color.DarkGray, RoundedCornerShape(8.dp)).padding(12.dp),
                 textStyle = LocalTextStyle.current.copy(color = Color.White),
                 singleLine = true,
-                decorationBox = ScreensOrdersScreenClosure6x1x1x1x2(search)
+                decorationBox = { ScreensOrdersScreenClosure6x1x1x1x2(search).invoke(it) }
             )
             TabRow(
                 selectedTabIndex = selectedTab.value,
                 containerColor = TTFA_BLACK,
-                indicator = ScreensOrdersScreenClosure6x1x1x2(selectedTab),
-                tabs = ScreensOrdersScreenClosure6x1x1x3(tabs, selectedTab)
+                indicator = { ScreensOrdersScreenClosure6x1x1x2(selectedTab).invoke(it) },
+                tabs = { ScreensOrdersScreenClosure6x1x1x3(tabs, selectedTab).invoke() }
             )
             if (orders.isEmpty()) Text("No orders found.", color = Color.White, modifier = Modifier.padding(16.dp))
             LazyColumn(Modifier.fillMaxSize()) {
@@ -1021,7 +1021,7 @@ fun OrdersScreen(component: OrdersComponent, appState: AppState, onBack: () -> U
                     orders.size,
                     null,
                     ScreensOrdersScreenInvokeLambdaInlinedItemsDefaultClosure6x0x0x3x0x3(ScreensOrdersScreenInvokeLambdaInlinedItemsDefaultClosure6x0x0x3x0x1, orders),
-                    ScreensOrdersScreenInvokeLambdaInlinedItemsDefaultClosure6x0x0x3x0x4(orders, selectedTab)
+                    { ScreensOrdersScreenInvokeLambdaInlinedItemsDefaultClosure6x0x0x3x0x4(orders, selectedTab).invoke(this, it) }
                 )
             }
         }
@@ -1045,7 +1045,7 @@ fun ExpandableOrderCard(order: PhysicalOrder, isCart: Boolean) {
                 }
                 Icon(if (expanded.value) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore, null, tint = Color.White)
             }
-            AnimatedVisibility(visible = expanded.value, content = ScreensExpandableOrderCardClosure2x1x2(order))
+            AnimatedVisibility(visible = expanded.value, content = { ScreensExpandableOrderCardClosure2x1x2(order).invoke(this) })
         }
     }
 }

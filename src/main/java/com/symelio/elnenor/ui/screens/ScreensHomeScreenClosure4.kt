@@ -28,7 +28,7 @@ class ScreensHomeScreenClosure4(
     private val onOrders: () -> Unit,
     private val onStreams: () -> Unit,
     private val onStore: () -> Unit,
-) : @Composable (() -> Unit) {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         ModalDrawerSheet(

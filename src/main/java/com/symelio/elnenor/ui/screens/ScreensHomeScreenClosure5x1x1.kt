@@ -17,7 +17,7 @@ class ScreensHomeScreenClosure5x1x1(
     private val onBack: () -> Unit,
     private val onProfile: () -> Unit,
     private val onSignInOut: () -> Unit,
-) : @Composable (() -> Unit) {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         AppBar(

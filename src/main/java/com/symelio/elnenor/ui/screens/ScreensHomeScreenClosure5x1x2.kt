@@ -17,7 +17,7 @@ class ScreensHomeScreenClosure5x1x2(
     private val onHome: () -> Unit,
     private val onSignInOut: () -> Unit,
     private val onCart: () -> Unit,
-) : @Composable (() -> Unit) {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         TTFABottomAppBar(

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
  */
 class ScreensHomeScreenClosure5x1x3(
     private val snackbarHostState: SnackbarHostState,
-) : @Composable (() -> Unit) {
+) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         SnackbarHost(

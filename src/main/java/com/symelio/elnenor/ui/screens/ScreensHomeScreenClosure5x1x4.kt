@@ -123,7 +123,7 @@ internal class ScreensHomeScreenClosure5x1x4(
                         }
                     },
                     sheetState = sheetState,
-                    content = ScreensHomeScreenClosure5x1x4x1x3(
+                    content = { ScreensHomeScreenClosure5x1x4x1x3(
                         selectedMatch,
                         numbers,
                         miniCart,
@@ -131,7 +131,7 @@ internal class ScreensHomeScreenClosure5x1x4(
                         scope,
                         snackBarMessage,
                         showBottomSheet,
-                    ),
+                    ).invoke(this) },
                     )
             }
         }

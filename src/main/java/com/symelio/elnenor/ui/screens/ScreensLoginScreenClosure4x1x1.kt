@@ -58,7 +58,7 @@ class ScreensLoginScreenClosure4x1x1(
                 .padding(horizontal = 16.dp),
             shape = RoundedCornerShape(24.dp),
             elevation = CardDefaults.cardElevation(defaultElevation = 8.dp),
-            content = ScreensLoginScreenClosure4x1x1x1(
+            content = { ScreensLoginScreenClosure4x1x1x1(
                 email,
                 password,
                 appState,
@@ -71,7 +71,7 @@ class ScreensLoginScreenClosure4x1x1(
                 passwordVisibility,
                 rememberMe,
                 snackbarHostState
-            )
+            ).invoke(this) }
         )
     }
 }

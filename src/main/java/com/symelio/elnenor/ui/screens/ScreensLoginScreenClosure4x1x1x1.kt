@@ -113,7 +113,7 @@ internal class ScreensLoginScreenClosure4x1x1x1(
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text("Password") },
                 leadingIcon = { Icon(Icons.Filled.Lock, contentDescription = null) },
-                trailingIcon = ScreensLoginScreenClosure4x1x1x1x1x3(passwordVisibility),
+                trailingIcon = { ScreensLoginScreenClosure4x1x1x1x1x3(passwordVisibility).invoke() },
                 visualTransformation = if (passwordVisibility.value) {
                     VisualTransformation.None
                 } else {

@@ -109,7 +109,7 @@ internal class ScreensProfileScreenClosure2x4(
               ExposedDropdownMenuBox(
                       expanded = expanded.value,
                       onExpandedChange = { expanded.value = !expanded.value },
-                      content = ScreensProfileScreenClosure2x4x1x5(sex, isEditing, expanded, genderList))
+                      content = { ScreensProfileScreenClosure2x4x1x5(sex, isEditing, expanded, genderList).invoke(this) })
 
               Spacer(modifier = Modifier.height(24.dp))
 
@@ -136,8 +136,8 @@ internal class ScreensProfileScreenClosure2x4(
                         expanded = districtExpanded.value,
                         onExpandedChange = { districtExpanded.value = !districtExpanded.value },
                         content =
-                                ScreensProfileScreenClosure2x4x1x8(
-                                        deliveryDistrict, districtExpanded, districts))
+                                { ScreensProfileScreenClosure2x4x1x8(
+                                        deliveryDistrict, districtExpanded, districts).invoke(this) })
               } else {
                 OutlinedTextField(
                         value = deliveryDistrict.value,
@@ -196,7 +196,7 @@ internal class ScreensProfileScreenClosure2x4(
                         }
                         isEditing.value = !isEditing.value
                       },
-                      content = ScreensProfileScreenClosure2x4x1x12(isEditing))
+                      content = { ScreensProfileScreenClosure2x4x1x12(isEditing).invoke(this) })
             }
   }
 }

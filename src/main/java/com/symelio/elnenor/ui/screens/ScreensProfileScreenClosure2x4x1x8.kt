@@ -38,7 +38,7 @@ internal class ScreensProfileScreenClosure2x4x1x8(
                     .fillMaxWidth(),
                 readOnly = true,
                 label = { Text("Delivery District") },
-                trailingIcon = ScreensProfileScreenClosure2x4x1x8x2(expanded),
+                trailingIcon = { ScreensProfileScreenClosure2x4x1x8x2(expanded).invoke() },
                 colors = ExposedDropdownMenuDefaults.outlinedTextFieldColors()
             )
 
@@ -47,7 +47,7 @@ internal class ScreensProfileScreenClosure2x4x1x8(
             ExposedDropdownMenu(
                 expanded = expanded.value,
                 onDismissRequest = { expanded.value = false },
-                content = ScreensProfileScreenClosure2x4x1x8x4(districts, deliveryDistrict, expanded)
+                content = { ScreensProfileScreenClosure2x4x1x8x4(districts, deliveryDistrict, expanded).invoke(this) }
             )
         }
     }

@@ -15,7 +15,7 @@ internal class ScreensRegistrationScreenClosure2x1x1x4(
     override fun invoke() {
         IconButton(
             onClick = { passwordVisible.value = !passwordVisible.value },
-            content = ScreensRegistrationScreenClosure2x1x1x4x2(passwordVisible)
+            content = { ScreensRegistrationScreenClosure2x1x1x4x2(passwordVisible).invoke() }
         )
     }
 }

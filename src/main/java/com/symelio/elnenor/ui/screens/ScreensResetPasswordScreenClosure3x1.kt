@@ -12,7 +12,7 @@ import com.symelio.elnenor.nav.ResetPasswordComponent
 /**
  * Navigation icon that hands back navigation to the component instead of handling it locally.
  */
-internal class ScreensResetPasswordScreenClosure3x1 (val component: ResetPasswordComponent) :  @Composable (() -> Unit) {
+internal class ScreensResetPasswordScreenClosure3x1 (val component: ResetPasswordComponent) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         IconButton(onClick = { component.onBack() }) {

@@ -6,7 +6,7 @@ import com.symelio.elnenor.nav.StoreComponent
 import com.symelio.elnenor.ui.common.TTFABottomAppBar
 import com.symelio.elnenor.utils.TTFA_RED
 
-internal class ScreensStoreScreenClosure2x2 (val component: StoreComponent) :@Composable (() -> Unit) {
+internal class ScreensStoreScreenClosure2x2 (val component: StoreComponent) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         val appState = component.appState

@@ -19,7 +19,7 @@ import com.symelio.elnenor.ui.common.AppSnackbarVisuals
 /**
  * Draws snackbars for the store screen, choosing the action or plain style from the visuals type.
  */
-internal class ScreensStoreScreenClosure2x3(val snackbarHostState: SnackbarHostState) : @Composable (() -> Unit) {
+internal class ScreensStoreScreenClosure2x3(val snackbarHostState: SnackbarHostState) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
         SnackbarHost(hostState = snackbarHostState) { data ->

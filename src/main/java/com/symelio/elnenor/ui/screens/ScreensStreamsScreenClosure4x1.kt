@@ -96,7 +96,7 @@ internal class ScreensStreamsScreenClosure4x1(
                                 ScreensStreamsScreenInvokeLambdaInlinedItemsDefaultClosure4x1x4x0x0x0x1,
                                 streamList
                             ),
-                            itemContent = ScreensStreamsScreenInvokeLambdaInlinedItemsDefaultClosure4x1x4x0x0x0x4(
+                            itemContent = { ScreensStreamsScreenInvokeLambdaInlinedItemsDefaultClosure4x1x4x0x0x0x4(
                                 streamList,
                                 buyNowClicked,
                                 component,
@@ -104,7 +104,7 @@ internal class ScreensStreamsScreenClosure4x1(
                                 cartItemCount,
                                 onStreamPlayer,
                                 snackbarHostState
-                            )
+                            ).invoke(this, it) }
                         )
                     }
                 } else {

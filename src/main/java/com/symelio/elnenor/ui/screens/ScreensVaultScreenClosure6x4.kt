@@ -118,7 +118,7 @@ internal class ScreensVaultScreenClosure6x4(
                                 ScreensVaultScreenInvokeLambdaInlinedItemsDefaultClosure6x4x0x0x0x1,
                                 list
                             ),
-                            ScreensVaultScreenInvokeLambdaInlinedItemsDefaultClosure6x4x0x0x0x4(list, appState)
+                            { ScreensVaultScreenInvokeLambdaInlinedItemsDefaultClosure6x4x0x0x0x4(list, appState).invoke(this, it) }
                         )
                     }
 
@@ -134,11 +134,11 @@ internal class ScreensVaultScreenClosure6x4(
                                 ScreensVaultScreenInvokeLambdaInlinedItemsDefaultClosure6x4x0x0x0x5,
                                 list
                             ),
-                            ScreensVaultScreenInvokeLambdaInlinedItemsDefaultClosure6x4x0x0x0x8(
+                            { ScreensVaultScreenInvokeLambdaInlinedItemsDefaultClosure6x4x0x0x0x8(
                                 list,
                                 appState,
                                 onStreamPlayer
-                            )
+                            ).invoke(this, it) }
                         )
                     }
                 }
@@ -153,7 +153,7 @@ internal class ScreensVaultScreenClosure6x4(
                         coroutineScope.launch(block = ScreensVaultScreenClosure6x4x1x3x1x1(sheetState))
                     },
                     sheetState = sheetState,
-                    content = ScreensVaultScreenClosure6x4x1x4(appState, coroutineScope, sheetState)
+                    content = { ScreensVaultScreenClosure6x4x1x4(appState, coroutineScope, sheetState).invoke(this) }
                 )
             }
         }

@@ -51,12 +51,12 @@ aar_dirs = [unpack(p) for p in test_cp if p.endswith(".aar")]
 dump = subprocess.run(["aapt", "dump", "resources", FRAMEWORK], capture_output=True, text=True).stdout
 framework_attrs = set(re.findall(r"android:attr/(\w+)", dump))
 
-DROP = {"macro", "overlayable", "public", "style", "eat-comment"}
+DROP = {"macro", "overlayable", "public", "eat-comment"}
 FILE_TYPES = {"layout", "drawable", "anim", "animator", "interpolator", "xml", "menu", "mipmap", "raw", "font",
               "transition", "navigation"}
 
 
-def readable(tree):
+def readable(tree, values_dir):
     root = tree.getroot()
     defined = {(el.get("type") if el.tag == "item" else el.tag, el.get("name")) for el in root}
     for el in list(root):
@@ -70,6 +70,15 @@ def readable(tree):
         if any(t in FILE_TYPES and (t, n) not in defined for t, n in refs):
             root.remove(el)
             continue
+        if el.tag == "style":
+            # appcompat's themes need attributes aapt 1 lacks; Compose reads only its own dialog themes
+            if "appcompat" in values_dir:
+                root.remove(el)
+                continue
+            for item in list(el):
+                name = item.get("name", "")
+                if name.startswith("android:") and name[8:] not in framework_attrs:
+                    el.remove(item)
         if el.tag == "declare-styleable":
             for attr in list(el):
                 name = attr.get("name", "")
@@ -89,7 +98,7 @@ for d in aar_dirs:
         out = os.path.join(target, "aar-res", os.path.basename(d), "values")
         os.makedirs(out, exist_ok=True)
         tree = ET.parse(values)
-        readable(tree)
+        readable(tree, d)
         tree.write(os.path.join(out, "values.xml"), encoding="utf-8", xml_declaration=True)
         res_args += ["-S", os.path.dirname(out)]
 

@@ -258,6 +258,9 @@ class AppState : ViewModel() {
 
                 flow?.onEach(matchUpdateHandler(app = this@AppState))?.launchIn(viewModelScope)
 
+                // subscribe only once the flow is registered: a joined channel takes no new listeners
+                if(matchesChannel?.status?.value.toString() == "UNSUBSCRIBED") matchesChannel?.subscribe()
+
 
             } catch (e: Exception) {
 
@@ -265,8 +268,6 @@ class AppState : ViewModel() {
 
             }
         }
-
-        if(matchesChannel?.status?.value.toString() == "UNSUBSCRIBED") matchesChannel?.subscribe()
 
     }
 

@@ -7,7 +7,17 @@ import android.content.pm.PackageManager
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.symelio.elnenor.api.SupabaseInstance
@@ -54,7 +64,14 @@ class HostRule : ExternalResource() {
             SupabaseInstance.client.realtime.removeAllChannels()
         }
     }
+
+    override fun after() {
+        scenarios.forEach { it.close() }
+        scenarios.clear()
+    }
 }
+
+private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
 
 fun appRules(compose: ComposeTestRule): TestRule = RuleChain.outerRule(HostRule()).around(compose)
 
@@ -66,7 +83,12 @@ fun launchApp(data: String? = null): ActivityScenario<MainActivity> {
     val intent = Intent(context, MainActivity::class.java)
     if (data != null) intent.action = Intent.ACTION_VIEW
     if (data != null) intent.data = android.net.Uri.parse(data)
-    return ActivityScenario.launch(intent)
+    return ActivityScenario.launch<MainActivity>(intent).also { scenarios += it }
+}
+
+/** Waits until the app has joined its realtime channels. */
+fun ComposeTestRule.waitForRealtime() = waitUntil(20_000) {
+    SupabaseInstance.client.realtime.subscriptions.values.any { it.status.value == io.github.jan.supabase.realtime.RealtimeChannel.Status.SUBSCRIBED }
 }
 
 fun SemanticsNodeInteractionsProvider.has(text: String, substring: Boolean = false) =
@@ -76,3 +98,64 @@ fun ComposeTestRule.waitFor(text: String, substring: Boolean = false, timeoutMil
     waitUntil(timeoutMillis) { has(text, substring) }
 
 const val HOME_MATCH = "Trinidad and Tobago vs. Jamaica"
+const val FAN = "fan@elnenor.test"
+const val FAN_ID = "6f1c2a9e-0000-4000-8000-000000000001"
+const val FRIEND = "friend@elnenor.test"
+
+/** Types into the text field labelled [label]. */
+fun ComposeTestRule.type(label: String, text: String) {
+    onNode(hasSetTextAction() and hasText(label, substring = true)).performTextInput(text)
+}
+
+fun ComposeTestRule.tap(text: String, substring: Boolean = false) {
+    onAllNodesWithText(text, substring = substring, useUnmergedTree = true).onFirst().performClick()
+}
+
+fun ComposeTestRule.tapIcon(description: String) {
+    onAllNodesWithContentDescription(description).onFirst().performClick()
+}
+
+/** Fills the Login screen and presses Login. */
+fun ComposeTestRule.logIn(email: String, password: String, remember: Boolean = false) {
+    waitFor("Login to continue")
+    type("Email", email)
+    type("Password", password)
+    if (remember) onNode(isToggleable()).performClick()
+    onNode(hasText("Login") and hasClickAction()).performClick()
+}
+
+/** Starts the app and signs in from the bottom bar, back on Home. */
+fun ComposeTestRule.startSignedIn(email: String = FAN, password: String = "goal1234"): ActivityScenario<MainActivity> {
+    val scenario = launchApp()
+    waitFor(HOME_MATCH)
+    tapIcon("Sign In")
+    logIn(email, password)
+    waitUntil(20_000) { has(HOME_MATCH) && !has("Login to continue") }
+    return scenario
+}
+
+/** Every text on the screen, top to bottom. */
+fun ComposeTestRule.screenTexts(): List<String> =
+    onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true).fetchSemanticsNodes()
+        .flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
+/** The app's state holder, as MainActivity holds it. */
+fun ActivityScenario<MainActivity>.appState(): AppState {
+    var state: AppState? = null
+    onActivity { state = androidx.lifecycle.ViewModelProvider(it)[AppState::class.java] }
+    return state!!
+}
+
+/** Lets the main thread's clock run on, for the app's own delays. */
+fun idleFor(seconds: Long) = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds))
+
+/** Draws the window into a PNG (needs @GraphicsMode(NATIVE)). */
+fun ActivityScenario<MainActivity>.screenshot(file: java.io.File) {
+    onActivity { activity ->
+        val view = activity.window.decorView
+        val bitmap = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+        view.draw(android.graphics.Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}

@@ -1,6 +1,18 @@
 package com.symelio.elnenor
 
+import android.content.Context
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import com.symelio.elnenor.api.SupabaseInstance
+import io.github.jan.supabase.auth.auth
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestRule
@@ -15,9 +27,87 @@ class HomeTest {
     val rules: TestRule = appRules(compose)
 
     @Test
-    fun startShowsSeededMatchesOnHome() {
-        launchApp()
+    fun startShowsSeededMatchesAndSubscribesToNotifications() {
+        val scenario = launchApp()
         compose.waitFor(HOME_MATCH)
         compose.waitFor("Trinidad and Tobago vs. Haiti")
+        assertTrue(compose.has("Hasely Crawford Stadium"))
+        assertTrue(scenario.appState().fToken.value.isNotEmpty())
+        // the stand-in keeps them in the preferences of the context Firebase was first initialised with
+        val prefs = com.google.firebase.FirebaseApp.getInstance().applicationContext.getSharedPreferences("firebase_messaging", Context.MODE_PRIVATE)
+        assertEquals(setOf("ttfa_channel", "admin_ttfa_channel"), prefs.getStringSet("topics", null))
+    }
+
+    @Test
+    fun matchesInsertedAndChangedInTheBackendShowWithoutRestart() {
+        launchApp()
+        compose.waitFor(HOME_MATCH)
+        compose.waitForRealtime()
+        Backend.supabase.insertRow("matches", buildJsonObject {
+            put("id", 3); put("team1", 3); put("team2", 2); put("description", "Caribbean Cup"); put("venue", 2)
+            put("datetime", Backend.supabase.localTime(96)); put("ticket_tiers", kotlinx.serialization.json.JsonArray(emptyList()))
+            put("full_description", "Haiti and Jamaica in Couva.")
+        })
+        compose.waitFor("Haiti vs. Jamaica")
+        Backend.supabase.updateRows("matches", { it["id"]?.jsonPrimitive?.content == "2" },
+            kotlinx.serialization.json.JsonObject(mapOf("description" to JsonPrimitive("Nations League Final"))))
+        compose.waitFor("Nations League Final")
+    }
+
+    @Test
+    fun detailsPanelShowsTheMatchsFullDescription() {
+        launchApp()
+        compose.waitFor(HOME_MATCH)
+        compose.tap("Details")
+        compose.waitFor("Gates open two hours before kick-off", substring = true)
+    }
+
+    @Test
+    fun ticketsOfTwoTiersBecomeTwoCartLines() {
+        val scenario = launchApp()
+        compose.waitFor(HOME_MATCH)
+        compose.tap("Buy Tickets")
+        compose.waitFor("Covered Stand")
+        val plus = compose.onAllNodesWithText("+")
+        plus[0].performClick()
+        plus[0].performClick()
+        plus[1].performClick()
+        compose.tap("Add to Cart")
+        compose.waitFor("You just added 2 tickets", substring = true)
+        val cart = scenario.appState().shoppingCart.value
+        assertEquals(listOf(2 to 150f, 1 to 80f), cart.map { it.quantity to it.price })
+        assertEquals(380f, scenario.appState().order.value.total)
+        assertTrue(compose.has("2"))
+        compose.tapIcon("Cart")
+        compose.waitFor("Trinidad and Tobago vs. Jamaica - Covered Stand")
+        compose.waitFor("Total: $380.00")
+    }
+
+    @Test
+    fun rememberedLoginIsSignedInAgainAtStart() {
+        getStorage().saveLogin(FAN, "goal1234")
+        val scenario = launchApp()
+        compose.waitFor(HOME_MATCH)
+        compose.waitUntil(20_000) { scenario.appState().currentUser.value.email == FAN }
+        assertEquals("Dwight Yorke", scenario.appState().currentUser.value.fullName)
+    }
+
+    @Test
+    fun signOutFromTheDrawerEndsTheSessionThenShowsLogin() {
+        compose.startSignedIn()
+        compose.tapIcon("Menu")
+        compose.tap("Sign Out")
+        compose.waitUntil(20_000) { SupabaseInstance.client.auth.currentSessionOrNull() == null }
+        idleFor(11)
+        compose.waitFor("Login to continue")
+    }
+
+    @Test
+    fun signOutFromTheBottomBarEndsTheSessionAndShowsLogin() {
+        val scenario = compose.startSignedIn()
+        compose.tapIcon("Sign Out")
+        compose.waitFor("Login to continue")
+        assertNull(SupabaseInstance.client.auth.currentSessionOrNull())
+        assertEquals("", scenario.appState().currentUser.value.email)
     }
 }

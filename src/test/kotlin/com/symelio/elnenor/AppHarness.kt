@@ -17,6 +17,7 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -104,11 +105,16 @@ const val FRIEND = "friend@elnenor.test"
 
 /** Types into the text field labelled [label]. */
 fun ComposeTestRule.type(label: String, text: String) {
-    onNode(hasSetTextAction() and hasText(label, substring = true)).performTextInput(text)
+    val field = hasSetTextAction() and hasText(label, substring = true)
+    waitUntil(10_000) { onAllNodes(field).fetchSemanticsNodes().size == 1 }
+    onNode(field).performTextInput(text)
 }
 
 fun ComposeTestRule.tap(text: String, substring: Boolean = false) {
-    onAllNodesWithText(text, substring = substring, useUnmergedTree = true).onFirst().performClick()
+    waitFor(text, substring)
+    val node = onAllNodesWithText(text, substring = substring, useUnmergedTree = true).onFirst()
+    runCatching { node.performScrollTo() }
+    node.performClick()
 }
 
 fun ComposeTestRule.tapIcon(description: String) {
@@ -148,6 +154,21 @@ fun ActivityScenario<MainActivity>.appState(): AppState {
 
 /** Lets the main thread's clock run on, for the app's own delays. */
 fun idleFor(seconds: Long) = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds))
+
+private val http = java.net.http.HttpClient.newBuilder().followRedirects(java.net.http.HttpClient.Redirect.NEVER).build()
+
+/** Opens a mailed link as a browser would; returns where it redirects (the app link). */
+fun followLink(link: String): String? =
+    http.send(java.net.http.HttpRequest.newBuilder(java.net.URI(link)).GET().build(), java.net.http.HttpResponse.BodyHandlers.discarding())
+        .headers().firstValue("Location").orElse(null)
+
+/** Signs up an account at the Supabase stand-in the way another client would. */
+fun signUpElsewhere(email: String, password: String) {
+    val body = """{"email":"$email","password":"$password"}"""
+    http.send(java.net.http.HttpRequest.newBuilder(java.net.URI(Backend.supabase.baseUrl + "/auth/v1/signup"))
+        .header("Content-Type", "application/json").POST(java.net.http.HttpRequest.BodyPublishers.ofString(body)).build(),
+        java.net.http.HttpResponse.BodyHandlers.discarding())
+}
 
 /** Draws the window into a PNG (needs @GraphicsMode(NATIVE)). */
 fun ActivityScenario<MainActivity>.screenshot(file: java.io.File) {

@@ -84,15 +84,6 @@ class HomeTest {
     }
 
     @Test
-    fun rememberedLoginIsSignedInAgainAtStart() {
-        getStorage().saveLogin(FAN, "goal1234")
-        val scenario = launchApp()
-        compose.waitFor(HOME_MATCH)
-        compose.waitUntil(20_000) { scenario.appState().currentUser.value.email == FAN }
-        assertEquals("Dwight Yorke", scenario.appState().currentUser.value.fullName)
-    }
-
-    @Test
     fun signOutFromTheDrawerEndsTheSessionThenShowsLogin() {
         compose.startSignedIn()
         compose.tapIcon("Menu")

@@ -73,6 +73,9 @@ class SupabaseStandIn(val port: Int = 54321, private val seedFile: File = File("
     private val subscriptions = CopyOnWriteArrayList<Subscription>()
     private var nextChangeId = 1
 
+    /** Storage objects served (paths), newest last. */
+    val served = CopyOnWriteArrayList<String>()
+
     /** Links the stand-in has "mailed", newest last. */
     val outbox = CopyOnWriteArrayList<String>()
 
@@ -99,7 +102,9 @@ class SupabaseStandIn(val port: Int = 54321, private val seedFile: File = File("
                 delete("/rest/v1/{table}") { remove(call) }
                 webSocket("/realtime/v1/websocket") { realtime(this) }
                 get("/storage/v1/object/public/{path...}") {
-                    val file = File(storageDir, call.parameters.getAll("path")!!.joinToString("/"))
+                    val path = call.parameters.getAll("path")!!.joinToString("/")
+                    served += path
+                    val file = File(storageDir, path)
                     if (file.isFile) call.respondBytes(file.readBytes(), ContentType.Image.PNG)
                     else call.restError(HttpStatusCode.NotFound, "404", "Object not found")
                 }
@@ -120,6 +125,7 @@ class SupabaseStandIn(val port: Int = 54321, private val seedFile: File = File("
         accessTokens.clear()
         refreshTokens.clear()
         outbox.clear()
+        served.clear()
         val seed = json.parseToJsonElement(seedFile.readText()).jsonObject
         seed["accounts"]?.jsonArray?.forEach { account ->
             val a = account.jsonObject

@@ -21,6 +21,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import coil3.imageDecoderEnabled
 import com.symelio.elnenor.api.SupabaseInstance
 import elnenor.stubs.AssociationApiStandIn
 import elnenor.stubs.SupabaseStandIn
@@ -60,6 +61,11 @@ class HostRule : ExternalResource() {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(provider.name) as Class<ContentProvider>).create(provider)
         }
+        // Robolectric's legacy graphics has no ImageDecoder: images decode through BitmapFactory here,
+        // and no image is cached from one test to the next
+        coil3.SingletonImageLoader.setUnsafe(
+            coil3.ImageLoader.Builder(context).imageDecoderEnabled(false).memoryCache(null).diskCache(null).build()
+        )
         runBlocking {
             SupabaseInstance.client.auth.clearSession()
             SupabaseInstance.client.realtime.removeAllChannels()
@@ -87,8 +93,14 @@ fun launchApp(data: String? = null): ActivityScenario<MainActivity> {
     return ActivityScenario.launch<MainActivity>(intent).also { scenarios += it }
 }
 
+/** Waits for state outside Compose, letting the main thread run (Robolectric's test thread is the main thread). */
+fun ComposeTestRule.waitUntilApp(condition: () -> Boolean) = waitUntil(20_000) {
+    waitForIdle()
+    condition()
+}
+
 /** Waits until the app has joined its realtime channels. */
-fun ComposeTestRule.waitForRealtime() = waitUntil(20_000) {
+fun ComposeTestRule.waitForRealtime() = waitUntilApp {
     SupabaseInstance.client.realtime.subscriptions.values.any { it.status.value == io.github.jan.supabase.realtime.RealtimeChannel.Status.SUBSCRIBED }
 }
 
@@ -118,7 +130,7 @@ fun ComposeTestRule.tap(text: String, substring: Boolean = false) {
 }
 
 fun ComposeTestRule.tapIcon(description: String) {
-    onAllNodesWithContentDescription(description).onFirst().performClick()
+    onAllNodesWithContentDescription(description, useUnmergedTree = true).onFirst().performClick()
 }
 
 /** Fills the Login screen and presses Login. */

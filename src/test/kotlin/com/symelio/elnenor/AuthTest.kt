@@ -57,10 +57,10 @@ class AuthTest {
         compose.waitFor(HOME_MATCH)
         compose.tapIcon("Sign In")
         compose.logIn(FAN, "goal1234", remember = true)
-        compose.waitUntil(20_000) { !compose.has("Login to continue") }
+        compose.waitUntilApp { !compose.has("Login to continue") }
         runBlocking { SupabaseInstance.client.auth.clearSession() }
         val next = launchApp()
-        compose.waitUntil(20_000) { next.appState().currentUser.value.email == FAN }
+        compose.waitUntilApp { next.appState().currentUser.value.email == FAN }
     }
 
     @Test
@@ -102,7 +102,7 @@ class AuthTest {
         first.close()
         launchApp(appLink)
         compose.waitFor("Set New Password")
-        compose.waitUntil(20_000) { SupabaseInstance.client.auth.currentSessionOrNull() != null }
+        compose.waitUntilApp { SupabaseInstance.client.auth.currentSessionOrNull() != null }
         compose.type("New Password", "newgoal55")
         compose.tap("Update Password")
         compose.waitFor("Login to continue")

@@ -88,7 +88,7 @@ class HomeTest {
         compose.startSignedIn()
         compose.tapIcon("Menu")
         compose.tap("Sign Out")
-        compose.waitUntil(20_000) { SupabaseInstance.client.auth.currentSessionOrNull() == null }
+        compose.waitUntilApp { SupabaseInstance.client.auth.currentSessionOrNull() == null }
         idleFor(11)
         compose.waitFor("Login to continue")
     }

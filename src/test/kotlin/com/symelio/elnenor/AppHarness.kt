@@ -114,6 +114,10 @@ const val HOME_MATCH = "Trinidad and Tobago vs. Jamaica"
 const val FAN = "fan@elnenor.test"
 const val FAN_ID = "6f1c2a9e-0000-4000-8000-000000000001"
 const val FRIEND = "friend@elnenor.test"
+const val FRIEND_ID = "6f1c2a9e-0000-4000-8000-000000000002"
+
+fun ComposeTestRule.onAllNodesWithContentDescriptionCount(description: String) =
+    onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes().size
 
 /** Types into the text field labelled [label]. */
 fun ComposeTestRule.type(label: String, text: String) {

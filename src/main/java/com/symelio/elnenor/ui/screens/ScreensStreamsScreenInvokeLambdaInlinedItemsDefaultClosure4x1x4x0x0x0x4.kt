@@ -71,8 +71,8 @@ class ScreensStreamsScreenInvokeLambdaInlinedItemsDefaultClosure4x1x4x0x0x0x4(
         ) {
             cartClick@{
                 if (!buyNowClicked.value) {
-                    if (component.appState.ppvStreams.value.isNotEmpty()) {
-                        component.appState.ppvStreams.value.forEach {
+                    if (component.appState.ppvtickets.value.isNotEmpty()) {
+                        component.appState.ppvtickets.value.forEach {
                             // An id already among the PPV streams stops the cart add, and only the
                             // snackbar is launched.
                             if (it.stream_id == item.id) {

@@ -956,8 +956,8 @@ fun ProfileScreen(component: ProfileComponent) {
 
     LaunchedEffect(isProfileUpdateSuccess) {
         if (isProfileUpdateSuccess) {
-            appState.setIsProfileUpdateSuccess(false)
             snackbarHostState.showSnackbar("Profile updated successfully")
+            appState.setIsProfileUpdateSuccess(false)
         }
     }
     Scaffold(

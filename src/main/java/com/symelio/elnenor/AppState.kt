@@ -182,7 +182,7 @@ class AppState : ViewModel() {
     fun updateQuantity(item: CartItem, qty: Int) {
 
         val list = shoppingCart.value.toMutableList()
-        val idx = list.indexOfFirst { it.msp_id == item.msp_id }
+        val idx = list.indexOfFirst { it.msp_id == item.msp_id && it.index == item.index }
 
         if (idx >= 0) {
 
@@ -208,7 +208,7 @@ class AppState : ViewModel() {
     fun removeItem(item: CartItem) {
 
         val list = shoppingCart.value.toMutableList()
-        val idx = list.indexOfFirst { it.msp_id == item.msp_id }
+        val idx = list.indexOfFirst { it.msp_id == item.msp_id && it.index == item.index }
 
         if (idx >= 0) {
             list.removeAt(idx)

@@ -1,0 +1,85 @@
+package com.symelio.elnenor
+
+import com.symelio.elnenor.models.CartItem
+import com.symelio.elnenor.models.DeliveryInfo
+import com.symelio.elnenor.models.District
+import com.symelio.elnenor.models.PhysicalOrder
+import com.symelio.elnenor.ui.common.SupabaseDateConverter
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.util.TimeZone
+
+/** The rules the jobs rest on, on AppState and the converters the screens use. */
+@RunWith(RobolectricTestRunner::class)
+class RulesTest {
+    @get:Rule
+    val host = HostRule()
+
+    private fun ticket(tier: Int, price: Float, quantity: Int, match: Int = 1) =
+        CartItem(tier, "Match Ticket", "digital", null, null, null, null, "Tier $tier", price, quantity, 0f, 100, match, tier)
+
+    @Test
+    fun cartMergesByItemAndTierAndKeepsItsTotals() {
+        val state = AppState()
+        state.addToCart(ticket(0, 150f, 2))
+        state.addToCart(ticket(1, 80f, 1))
+        state.addToCart(ticket(0, 150f, 1))
+        assertEquals(listOf(3, 1), state.shoppingCart.value.map { it.quantity })
+        assertEquals(530f, state.order.value.subtotal)
+
+        state.setDeliveryInfo(DeliveryInfo("delivery", "4 Circular Road", District("San Fernando", 40.0), null))
+        state.setDeliveryCost(40f)
+        state.addToCart(ticket(0, 60f, 1, match = 2))
+        assertEquals(590f, state.order.value.subtotal)
+        assertEquals(630f, state.order.value.total)
+
+        state.updateQuantity(state.shoppingCart.value[1], 3)
+        assertEquals(750f, state.order.value.subtotal)
+        assertEquals(790f, state.order.value.total)
+
+        state.removeItem(state.shoppingCart.value[2])
+        assertEquals(2, state.shoppingCart.value.size)
+        assertEquals(690f, state.order.value.subtotal)
+        assertEquals(730f, state.order.value.total)
+
+        state.emptyCart()
+        assertEquals(0f, state.order.value.total)
+    }
+
+    @Test
+    fun ordersFilterByTrackingStatusAndActivity() {
+        val state = AppState()
+        fun order(tracking: String, status: String) = PhysicalOrder(1, "oid", "tx", null, FAN, 10f, tracking, null, "2026-01-01T00:00:00Z", "pickup", 0f, null, null, status, emptyList())
+        state.setAllOrders(listOf(order("TT-1-POS", "processing"), order("TT-2-SFO", "Delivered"), order("TT-3-POS", "shipped")))
+        assertEquals(listOf("TT-1-POS", "TT-3-POS"), state.filterByTracking(" pos ").map { it.trackingNumber })
+        assertEquals(3, state.filterByTracking("").size)
+        assertEquals(listOf("TT-2-SFO"), state.filterByStatus("delivered").map { it.trackingNumber })
+        assertEquals(3, state.filterByStatus(null).size)
+        state.setSearchQuery("tt-3")
+        assertEquals(listOf("TT-3-POS"), state.getActiveOrdersFilteredBySearch().map { it.trackingNumber })
+        state.setSearchQuery("sfo")
+        assertEquals(emptyList<String>(), state.getActiveOrdersFilteredBySearch().map { it.trackingNumber })
+    }
+
+    @Test
+    fun datesReadTheWayTheScreensShowThem() {
+        val converter = SupabaseDateConverter()
+        assertEquals("Wednesday, April 30th, 2025 at 6:05pm", converter.parseSupabaseTimestampToKotlinxDate("2025-04-30T18:05:00"))
+        assertEquals("Tuesday, April 1st, 2025 at 12:00am", converter.parseSupabaseTimestampToKotlinxDate("2025-04-01T00:00:00"))
+        assertEquals("Friday, April 11th, 2025 at 12:30pm", converter.parseSupabaseTimestampToKotlinxDate("2025-04-11T12:30:00"))
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
+        assertEquals("10-11-2026 14:30:00", converter.formatTimestamptz("2026-11-10T14:30:00+00:00"))
+        assertEquals("not a date", converter.formatTimestamptz("not a date"))
+    }
+
+    @Test
+    fun checkoutSendsWiPayTheTotalWithTwoDecimals() {
+        runBlocking { checkOut(25.55f, FAN, AppState()) }
+        assertEquals("25.55", Backend.wipay.requests.values.single()["total"]!!.jsonPrimitive.content)
+    }
+}

@@ -186,6 +186,7 @@ fun RemoteImage(url: String, modifier: Modifier, contentDescription: String, con
         AsyncImage(
             model = url,
             contentDescription = contentDescription,
+            modifier = Modifier.matchParentSize(),
             contentScale = contentScale,
             onError = { scope.launch(block = ReusablesRemoteImageClosure2x1x1x1(snackbarHostState, it.result.throwable)) }
         )

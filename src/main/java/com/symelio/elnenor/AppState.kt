@@ -776,6 +776,7 @@ class AppState : ViewModel() {
 
         } catch (e: Exception) {
 
+            setIsLoading(false)
             var displayErrorMessage = ""
             val singleLineErrorMessage = e.message?.split("\n")?.firstOrNull()
 
@@ -965,7 +966,7 @@ class AppState : ViewModel() {
 
             return RegistrationResponse(
                 response = "fail",
-                message = e.message
+                message = displayError
             )
         }
 
@@ -977,6 +978,7 @@ class AppState : ViewModel() {
         println("User is logging out!")
 
         apiService.signOutUser()
+        stored.clearLogin()
 
         setCurrentUser(Profile.empty)
 

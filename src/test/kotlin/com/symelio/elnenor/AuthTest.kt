@@ -1,5 +1,6 @@
 package com.symelio.elnenor
 
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextClearance
@@ -49,10 +50,12 @@ class AuthTest {
         compose.waitFor("Login failed. Did you enter an email and password?")
         compose.logIn("new@elnenor.test", "secret99")
         compose.waitFor("Your email address is unverified", substring = true)
+        compose.tap("Forgot password?")
+        compose.onNode(androidx.compose.ui.test.hasText("Send Reset Link") and androidx.compose.ui.test.hasClickAction()).assertIsEnabled()
     }
 
     @Test
-    fun rememberMeSignsInAgainAtTheNextStart() {
+    fun rememberMeSignsInAgainAtTheNextStartUntilSignOut() {
         launchApp()
         compose.waitFor(HOME_MATCH)
         compose.tapIcon("Sign In")
@@ -61,6 +64,12 @@ class AuthTest {
         runBlocking { SupabaseInstance.client.auth.clearSession() }
         val next = launchApp()
         compose.waitUntilApp { next.appState().currentUser.value.email == FAN }
+        compose.waitFor(HOME_MATCH)
+        compose.tapIcon("Sign Out")
+        compose.waitFor("Login to continue")
+        val after = launchApp()
+        compose.waitFor(HOME_MATCH)
+        assertEquals("", after.appState().currentUser.value.email)
     }
 
     @Test
@@ -69,7 +78,7 @@ class AuthTest {
         compose.tap("New here? Sign up")
         compose.waitFor("Register")
         compose.type("Full Name", "Kenwyne Jones")
-        compose.type("Email", "kenwyne@elnenor.test")
+        compose.type("Email", FAN)
         compose.type("Password* (min 6 chars)", "striker9")
         compose.type("Confirm Password", "striker9")
         compose.tap("Sex")
@@ -78,6 +87,11 @@ class AuthTest {
         compose.type("Address Line 2", "Marabella")
         compose.tap("Select your Delivery District")
         compose.tap("San Fernando")
+        compose.tap("Register")
+        compose.waitFor("user_already_exists")
+        compose.mainClock.advanceTimeBy(10_000)
+        compose.onNode(androidx.compose.ui.test.hasText("Email") and androidx.compose.ui.test.hasSetTextAction()).performTextClearance()
+        compose.type("Email", "kenwyne@elnenor.test")
         compose.tap("Register")
         compose.waitFor("Login to continue")
         val profile = Backend.supabase.rows("profiles").single { it["email"]?.jsonPrimitive?.content == "kenwyne@elnenor.test" }
@@ -103,6 +117,11 @@ class AuthTest {
         launchApp(appLink)
         compose.waitFor("Set New Password")
         compose.waitUntilApp { SupabaseInstance.client.auth.currentSessionOrNull() != null }
+        compose.type("New Password", "goal")
+        compose.tap("Update Password")
+        compose.waitFor("Failed to send reset link. Try again.")
+        assertTrue(compose.has("Set New Password"))
+        compose.onNode(androidx.compose.ui.test.hasText("New Password") and androidx.compose.ui.test.hasSetTextAction()).performTextClearance()
         compose.type("New Password", "newgoal55")
         compose.tap("Update Password")
         compose.waitFor("Login to continue")

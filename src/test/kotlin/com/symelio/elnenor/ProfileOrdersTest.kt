@@ -35,6 +35,8 @@ class ProfileOrdersTest {
         val row = Backend.supabase.rows("profiles").single { it["id"]!!.jsonPrimitive.content == FAN_ID }
         assertEquals("7 Queen's Park West", row["address"]!!.jsonPrimitive.content)
         assertEquals("Port of Spain", row["district"]!!.jsonPrimitive.content)
+        assertEquals("Yorke", row["lastName"]!!.jsonPrimitive.content)
+        assertEquals("30", row["age"]!!.jsonPrimitive.content)
     }
 
     @Test

@@ -33,6 +33,8 @@ import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import kotlin.time.Clock
+import kotlin.time.Duration.Companion.hours
+import kotlin.time.Duration.Companion.minutes
 import com.symelio.elnenor.R
 import com.symelio.elnenor.getAppContext
 
@@ -71,7 +73,9 @@ class ApiService {
     }
 
     suspend fun fetchMatches() : List<Match> {
-        val currentTime = Clock.System.now().toString()
+        // datetimes are stored as local wall time and read as UTC by the card, which shows a match
+        // until now - 4h passes kick-off + 2h30; the query keeps the same window on the same clock
+        val currentTime = (Clock.System.now() - 4.hours - (2.hours + 30.minutes)).toString().removeSuffix("Z")
         try {
             val list = supabase.from("matches")
                 .select(

@@ -59,7 +59,6 @@ import com.symelio.elnenor.models.CartItem
 import com.symelio.elnenor.models.District
 import com.symelio.elnenor.models.Product
 import com.symelio.elnenor.models.Screen
-import com.symelio.elnenor.utils.TTFA_BLACK
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -234,8 +233,8 @@ fun AddToCartSheetContent(
     val product = selected.value ?: return
 
     Column(Modifier.fillMaxWidth().padding(16.dp)) {
-        Text(product.name, color = TTFA_BLACK)
-        Text("$${product.price}", color = TTFA_BLACK)
+        Text(product.name)
+        Text("$${product.price}")
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             products.forEach { variant ->
                 FilterChip(
@@ -247,7 +246,7 @@ fun AddToCartSheetContent(
         }
         Row {
             TextButton(onClick = { if (quantity.value > 1) quantity.value-- }) { Text("-") }
-            Text(quantity.value.toString(), Modifier.padding(12.dp), color = TTFA_BLACK)
+            Text(quantity.value.toString(), Modifier.padding(12.dp))
             TextButton(onClick = { if (quantity.value < product.quantity_avail) quantity.value++ }) { Text("+") }
         }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {

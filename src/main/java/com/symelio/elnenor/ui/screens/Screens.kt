@@ -124,6 +124,7 @@ import com.symelio.elnenor.ui.common.RegistrationPhoneField
 import com.symelio.elnenor.ui.common.RemoteImage
 import com.symelio.elnenor.ui.common.SupabaseDateConverter
 import com.symelio.elnenor.ui.common.formatHMS
+import com.symelio.elnenor.ui.theme.TTFATheme
 import com.symelio.elnenor.utils.MAX_STREAM_TIME
 import com.symelio.elnenor.utils.START_TIME
 import com.symelio.elnenor.utils.TTFA_BLACK
@@ -324,11 +325,11 @@ fun ticketTierRow(ticketTiers: List<Tier>, tabIndex: Int, numbers: SnapshotState
         verticalAlignment = Alignment.CenterVertically
     ) {
         Column(Modifier.weight(1f)) {
-            Text(tier.tiername ?: "", fontWeight = FontWeight.SemiBold, color = TTFA_BLACK)
-            Text("$${tier.ticketprice ?: 0} - $available left", color = TTFA_BLACK)
+            Text(tier.tiername ?: "", fontWeight = FontWeight.SemiBold)
+            Text("$${tier.ticketprice ?: 0} - $available left")
         }
         TextButton(onClick = { if (quantity > 0) onChange(quantity - 1) }, enabled = tabIndex < numbers.size) { Text("-") }
-        Text(quantity.toString(), color = TTFA_BLACK)
+        Text(quantity.toString())
         TextButton(onClick = { if (quantity < available) onChange(quantity + 1) }, enabled = tabIndex < numbers.size) { Text("+") }
     }
 }
@@ -526,6 +527,8 @@ fun NewPasswordScreen(component: NewPasswordComponent, appState: AppState, onPas
     val password = remember { mutableStateOf("") }
     val isLoading = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
+    val message = appState.newPasswordMessage.collectAsState().value
+    LaunchedEffect(component) { component.clearMessage() }
     Scaffold(topBar = { TopAppBar(title = { Text("Set New Password") }) }) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             OutlinedTextField(
@@ -544,6 +547,7 @@ fun NewPasswordScreen(component: NewPasswordComponent, appState: AppState, onPas
                 colors = ButtonDefaults.buttonColors(containerColor = TTFA_RED),
                 content = { ScreensNewPasswordScreenClosure3x1x1x4(isLoading).invoke(this) }
             )
+            if (message != null) Text(message)
         }
     }
 }
@@ -1005,7 +1009,8 @@ fun ProfileScreen(component: ProfileComponent) {
             appState.setIsProfileUpdateSuccess(false)
         }
     }
-    Scaffold(
+    // the profile form's headings are TTFA_BLACK, so it is hosted in the light theme
+    TTFATheme(false) { Scaffold(
         topBar = { ScreensProfileScreenClosure2x1(component).invoke() },
         bottomBar = { ScreensProfileScreenClosure2x2(component).invoke() },
         snackbarHost = { ScreensProfileScreenClosure2x3(snackbarHostState).invoke() },
@@ -1013,7 +1018,7 @@ fun ProfileScreen(component: ProfileComponent) {
             fullName, user.email, phoneFieldState, addr, deliveryPhoneFieldState, sex, component, scope,
             isEditing, genderList, deliveryDistrict, districts
         ).invoke(it) }
-    )
+    ) }
 }
 
 val fullNameLabel: @Composable () -> Unit = { Text("Full Name") }

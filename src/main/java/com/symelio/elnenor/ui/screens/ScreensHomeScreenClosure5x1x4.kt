@@ -76,10 +76,6 @@ internal class ScreensHomeScreenClosure5x1x4(
                         // The datetime is stored without a zone; appending "Z" makes Instant.parse
                         // read it as UTC, and parse throws if the value is not ISO-8601.
                         val standTime = Instant.parse("${match.datetime}Z")
-                        // This single shared state is overwritten for every composed item, so a
-                        // card reads it right after its own write; the value left afterwards
-                        // belongs to the last item composed.
-                        isButtonEnabled.value = match.full_description != null
                         val countBeforeDrop = 2.hours + 30.minutes
                         val durationToCountDown = standTime + countBeforeDrop
 
@@ -93,7 +89,7 @@ internal class ScreensHomeScreenClosure5x1x4(
                             MatchCard(
                                 match,
                                 index,
-                                isButtonEnabled.value,
+                                match.full_description != null,
                                 remember(component, match) {
                                     // Keyed on component and match so the click handler is rebuilt
                                     // only when the match at this slot changes.

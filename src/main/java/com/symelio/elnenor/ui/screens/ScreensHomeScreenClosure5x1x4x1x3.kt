@@ -135,8 +135,7 @@ internal class ScreensHomeScreenClosure5x1x4x1x3(
                         showBottomSheet.value = false
 
                         val cartFormat = miniCart.toList().filter {
-                            // Tiers left at zero quantity are dropped, so the count in the
-                            // snackbar is the number of cart lines added, not the total tickets.
+                            // Tiers left at zero quantity are dropped.
                             it.quantity > 0
                         }
 
@@ -149,7 +148,7 @@ internal class ScreensHomeScreenClosure5x1x4x1x3(
                         isGlowPressed.value = true
                         isGlowingActive.value = true
 
-                        val size = (cartFormat.size.toString())
+                        val size = (cartFormat.sumOf { it.quantity }.toString())
 
                         val message = "You just added $size tickets to your cart for the ${selectedMatch.value?.team1?.name} vs. ${selectedMatch.value?.team2?.name} match!!!"
 

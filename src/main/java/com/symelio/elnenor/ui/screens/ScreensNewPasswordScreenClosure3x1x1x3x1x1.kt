@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 
 /**
  * Suspend block run in the coroutine scope started by the update action. It reports the result and
- * then navigates.
+ * navigates once the update succeeded.
  */
 class ScreensNewPasswordScreenClosure3x1x1x3x1x1(
     private val appState: AppState,
@@ -24,12 +24,11 @@ class ScreensNewPasswordScreenClosure3x1x1x3x1x1(
         if (success)
         {
             appState.setNewPasswordMessage("Check your inbox for a reset link.")
+            onPasswordUpdated()
         }
         else
         {
             appState.setNewPasswordMessage("Failed to send reset link. Try again.")
         }
-        // Called on both success and failure, so the screen moves on even after a failed update.
-        onPasswordUpdated()
     }
 }

@@ -182,7 +182,7 @@ class AppState : ViewModel() {
     fun updateQuantity(item: CartItem, qty: Int) {
 
         val list = shoppingCart.value.toMutableList()
-        val idx = list.indexOfFirst { it.msp_id == item.msp_id && it.index == item.index }
+        val idx = list.indexOfFirst { it.isSameLine(item) }
 
         if (idx >= 0) {
 
@@ -200,7 +200,8 @@ class AppState : ViewModel() {
         val updated = _order.value.copy(
             items = list,
             subtotal = subtotal,
-            total = subtotal + deliveryCost.value
+            deliveryCost = orderDeliveryCost(),
+            total = subtotal + orderDeliveryCost()
         )
         _order.value = updated
     }
@@ -208,7 +209,7 @@ class AppState : ViewModel() {
     fun removeItem(item: CartItem) {
 
         val list = shoppingCart.value.toMutableList()
-        val idx = list.indexOfFirst { it.msp_id == item.msp_id && it.index == item.index }
+        val idx = list.indexOfFirst { it.isSameLine(item) }
 
         if (idx >= 0) {
             list.removeAt(idx)
@@ -217,7 +218,7 @@ class AppState : ViewModel() {
         _shoppingCart.value = list
 
         val subtotal = list.fold(0f) { acc, item -> acc + item.price * item.quantity }
-        _order.value = _order.value.copy(items = list, subtotal = subtotal, total = subtotal + deliveryCost.value)
+        _order.value = _order.value.copy(items = list, subtotal = subtotal, deliveryCost = orderDeliveryCost(), total = subtotal + orderDeliveryCost())
     }
 
     fun emptyCart() {
@@ -495,7 +496,18 @@ class AppState : ViewModel() {
     )
     )
     val deliveryInfo: StateFlow<DeliveryInfo> get() = _deliveryInfo
-    fun setDeliveryInfo(info: DeliveryInfo) { _deliveryInfo.value = info }
+    fun setDeliveryInfo(info: DeliveryInfo) {
+        _deliveryInfo.value = info
+        _order.value = _order.value.copy(deliveryCost = orderDeliveryCost(), total = _order.value.subtotal + orderDeliveryCost())
+    }
+
+    // The one delivery figure of the order: the picked district's cost when it is delivered, else 0
+    fun orderDeliveryCost(): Float =
+        if (deliveryInfo.value.type == "delivery") deliveryInfo.value.district?.delivery_cost?.toFloat() ?: 0f else 0f
+
+    // A cart line is one tier or variant of one match, product or stream
+    private fun CartItem.isSameLine(other: CartItem) =
+        category == other.category && msp_id == other.msp_id && index == other.index
 
     // get products
     val _products = MutableStateFlow<List<Product>>(emptyList())
@@ -549,9 +561,9 @@ class AppState : ViewModel() {
         println("ADDING TO CART: ${newItem.name}")
 
         val list = shoppingCart.value.toMutableList()
-        val idx = list.indexOfFirst { it.msp_id == newItem.msp_id }
+        val idx = list.indexOfFirst { it.isSameLine(newItem) }
 
-        if (idx >= 0 && newItem.index == list[idx].index) {
+        if (idx >= 0) {
             val prev = list[idx]
             list[idx] = prev.copy(quantity = prev.quantity + newItem.quantity)
         } else {
@@ -564,7 +576,7 @@ class AppState : ViewModel() {
 
         _shoppingCart.value = list
 
-        val deliveryCost = deliveryInfo.value.district?.delivery_cost?.toFloat() ?: 0f
+        val deliveryCost = orderDeliveryCost()
 
         val total = subtotal + deliveryCost
 

@@ -82,8 +82,7 @@ internal class AppStateOnCheckOutHandshakeClosure1x1(
                                     deliveryDistrict = deliveryInfo.value.district?.name?: "",
                                     contact = deliveryInfo.value.phone
                                         ?: currentUser.value.phone ?: "",
-                                    deliveryCost = deliveryInfo.value.district?.delivery_cost?.toFloat()
-                                        ?: 0f,
+                                    deliveryCost = orderDeliveryCost(),
                                     gross = total,
                                     )
                             setIsProcessingPayment(true)

@@ -150,7 +150,8 @@ class AuthTest {
         compose.tapIcon("Cart")
         compose.tap("Checkout")
         compose.logIn(FAN, "goal1234")
-        compose.waitFor("Total: $150.00")
+        // the profile's delivery district is taken at sign-in: 150 + 25
+        compose.waitFor("Total: $175.00")
         compose.waitFor("Trinidad and Tobago vs. Jamaica - Covered Stand")
     }
 }

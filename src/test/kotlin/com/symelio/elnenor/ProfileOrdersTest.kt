@@ -53,6 +53,8 @@ class ProfileOrdersTest {
         compose.tap("Tracking: TT-9904-SFO")
         compose.waitFor("Order Details")
         compose.waitFor("oid-1730000000002-elnenor")
+        compose.waitFor("$187.75")
+        assertFalse(compose.has("null", substring = true))
         compose.onNode(hasSetTextAction()).performTextClearance()
         compose.tap("Delivered")
         compose.waitFor("Tracking: TT-1203-POS")

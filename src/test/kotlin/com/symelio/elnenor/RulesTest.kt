@@ -24,28 +24,29 @@ class RulesTest {
         CartItem(tier, "Match Ticket", "digital", null, null, null, null, "Tier $tier", price, quantity, 0f, 100, match, tier)
 
     @Test
-    fun cartMergesByItemAndTierAndKeepsItsTotals() {
+    fun cartMergesByLineAndPricesDeliveryOnlyWhenDelivered() {
         val state = AppState()
         state.addToCart(ticket(0, 150f, 2))
         state.addToCart(ticket(1, 80f, 1))
         state.addToCart(ticket(0, 150f, 1))
-        assertEquals(listOf(3, 1), state.shoppingCart.value.map { it.quantity })
-        assertEquals(530f, state.order.value.subtotal)
+        state.addToCart(ticket(1, 80f, 1))
+        // a kit whose product id is the match's id is a line of its own
+        state.addToCart(CartItem(0, "Kit", "physical", "M", "Red", "", "HJ26-M", "Home Jersey", 120.25f, 1, 120.25f, 20, 1, 0))
+        assertEquals(listOf(3, 2, 1), state.shoppingCart.value.map { it.quantity })
+        assertEquals(730.25f, state.order.value.subtotal)
 
         state.setDeliveryInfo(DeliveryInfo("delivery", "4 Circular Road", District("San Fernando", 40.0), null))
-        state.setDeliveryCost(40f)
-        state.addToCart(ticket(0, 60f, 1, match = 2))
-        assertEquals(590f, state.order.value.subtotal)
-        assertEquals(630f, state.order.value.total)
+        assertEquals(770.25f, state.order.value.total)
+        state.updateQuantity(state.shoppingCart.value[2], 2)
+        assertEquals(850.5f, state.order.value.subtotal)
+        assertEquals(890.5f, state.order.value.total)
 
-        state.updateQuantity(state.shoppingCart.value[1], 3)
-        assertEquals(750f, state.order.value.subtotal)
-        assertEquals(790f, state.order.value.total)
-
-        state.removeItem(state.shoppingCart.value[2])
-        assertEquals(2, state.shoppingCart.value.size)
-        assertEquals(690f, state.order.value.subtotal)
-        assertEquals(730f, state.order.value.total)
+        state.setDeliveryInfo(DeliveryInfo("pickup", "4 Circular Road", District("San Fernando", 40.0), null))
+        assertEquals(0f, state.order.value.deliveryCost)
+        assertEquals(850.5f, state.order.value.total)
+        state.removeItem(state.shoppingCart.value[0])
+        assertEquals(listOf("Match Ticket", "Kit"), state.shoppingCart.value.map { it.category })
+        assertEquals(400.5f, state.order.value.total)
 
         state.emptyCart()
         assertEquals(0f, state.order.value.total)

@@ -60,6 +60,8 @@ class StoreTest {
         compose.waitFor("Buy Creators Package")
         compose.onAllNodesWithContentDescription("Home Jersey 2026", useUnmergedTree = true)[1].performClick()
         compose.waitUntilApp { "kits/jersey-back.png" in Backend.supabase.served }
+        compose.tap("Buy Creators Package")
+        compose.waitFor("Add to Cart")
     }
 
     @Test
@@ -113,10 +115,13 @@ class StoreTest {
         buy("M", 1)
         compose.tapIcon("Cart")
         compose.waitFor("Total: $375.00")
+        compose.tap("+")
+        compose.waitFor("Delivery: $25.00")
+        compose.waitFor("Total: $725.00")
         compose.tap("Checkout")
         compose.waitUntilApp { Backend.supabase.rows("transactions").isNotEmpty() }
         val (id, request) = Backend.wipay.requests.entries.single()
-        assertEquals("375.00", request["total"]!!.jsonPrimitive.content)
+        assertEquals("725.00", request["total"]!!.jsonPrimitive.content)
         assertEquals(id, Backend.supabase.rows("transactions").single()["transaction_id"]!!.jsonPrimitive.content)
         compose.waitFor("Processing payment...")
         val opened = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
@@ -127,6 +132,7 @@ class StoreTest {
         compose.waitFor("Ticket Vault")
         val order = Backend.supabase.rows("orders").single()
         assertEquals(id, order["transactionId"]!!.jsonPrimitive.content)
+        assertEquals("25.0", order["deliveryCost"]!!.jsonPrimitive.content)
         assertEquals("Home Jersey 2026", order["items"]!!.jsonArray.single().jsonObject["name"]!!.jsonPrimitive.content)
         assertTrue(scenario.appState().shoppingCart.value.isEmpty())
     }

@@ -4,7 +4,7 @@ import kotlinx.serialization.Serializable
 
 /**
  * One cart line: a match ticket tier, a kit or a PPV stream. msp_id is the match, stream or product
- * id and index the tier (or variant), so together they name the line.
+ * id and index the tier (or variant), so with the category they name the line.
  */
 @Serializable
 data class CartItem(

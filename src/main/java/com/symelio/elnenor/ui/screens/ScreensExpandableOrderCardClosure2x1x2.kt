@@ -39,13 +39,14 @@ internal class ScreensExpandableOrderCardClosure2x1x2(private val order: Physica
                 OrderDetailRow("Order ID: ", oid)
                 // A null customer name shows as an empty value rather than the text "null".
                 OrderDetailRow("Customer: ", customerName ?: "")
-                OrderDetailRow("Total: ", "$$total" + "0")
+                OrderDetailRow("Total: ", "$" + String.format(java.util.Locale.US, "%.2f", total))
                 OrderDetailRow(
                     "Date: ", SupabaseDateConverter().formatTimestamptz(created_at))
                 OrderDetailRow("Delivery Type: ", deliveryType)
-                OrderDetailRow("Delivery Cost: ", "$$deliveryCost" + "0")
-                // Address and district are joined by a single space into one row.
-                OrderDetailRow("Delivery Address: ", "$deliveryAddress $deliveryDistrict")
+                OrderDetailRow("Delivery Cost: ", "$" + String.format(java.util.Locale.US, "%.2f", deliveryCost))
+                // Address and district are joined by a single space into one row; a pickup order has
+                // neither.
+                OrderDetailRow("Delivery Address: ", listOfNotNull(deliveryAddress, deliveryDistrict).joinToString(" "))
             }
         }
     }

@@ -31,25 +31,18 @@ internal fun ScreensStoreScreenClosure2x4x1x1x1x1x1(
             // The drawer is forced shut first, so the sheet and the right drawer are never open
             // together from this card.
             rightDrawerOpen.value = false
-            // Reassigning the variant list only when the group changes keeps the sheet's product
-            // list as it was when the same group is opened again.
-            if (lastClickedKit.value != kitName) {
-                lastClickedKit.value = kitName
-                products.value = variant
-            }
+            lastClickedKit.value = kitName
+            products.value = variant
             showBottomSheet.value = true
         },
 
-        // Selects this group in the app state and opens the right drawer,
-        // unless it is already the last clicked group.
+        // Selects this group in the app state and opens the right drawer; its buy button then
+        // sells this group's variants.
         { _ ->
-            if (lastClickedKit.value != kitName) {
-                lastClickedKit.value = kitName
-                // The group is selected only on a change of group; a repeat tap on the current
-                // group leaves the drawer as it is.
-                component.appState.setSelectedGroupByName(kitName)
-                rightDrawerOpen.value = true
-            }
+            lastClickedKit.value = kitName
+            products.value = variant
+            component.appState.setSelectedGroupByName(kitName)
+            rightDrawerOpen.value = true
         }
     )
 }

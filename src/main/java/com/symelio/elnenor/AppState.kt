@@ -421,6 +421,8 @@ class AppState : ViewModel() {
 
             println("RESPONSE FROM SENDTICKETS IS SUCCESS!!!!")
             this.clearSelectedTicketsForTransfer()
+            // the sent tickets now belong to the recipient
+            getTickets(currentUser.value.uuid.ifEmpty { null })
 
         }
 

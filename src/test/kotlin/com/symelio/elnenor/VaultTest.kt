@@ -66,10 +66,8 @@ class VaultTest {
         compose.tap("Send Ticket(s)")
         compose.waitUntilApp { owners()["1"] != FAN_ID }
         assertEquals(mapOf("1" to FRIEND_ID, "2" to FRIEND_ID, "3" to FAN_ID), owners())
-        compose.tapIcon("Home")
-        openVault()
-        compose.waitFor("Women's Cup Final")
-        assertFalse(compose.has("Covered Stand - $150"))
+        compose.waitUntil(10_000) { !compose.has("Covered Stand - $150") }
+        assertTrue(compose.has("Women's Cup Final"))
         compose.tapIcon("Sign Out")
         compose.logIn(FRIEND, "pass1234")
         compose.waitFor(HOME_MATCH)
@@ -89,6 +87,7 @@ class VaultTest {
         compose.waitUntil(10_000) { !compose.has("Send Ticket(s)") }
         idleFor(2)
         assertEquals(FAN_ID, owners()["1"])
+        assertTrue(compose.has("Covered Stand - $150"))
     }
 
     @Test
@@ -118,15 +117,15 @@ class VaultTest {
     }
 
     @Test
-    fun aLiveFreeStreamAndAPpvTicketOpenThePlayerOnTheirLinks() {
+    fun aPpvTicketAndThenALiveFreeStreamOpenThePlayerOnTheirLinks() {
         compose.startSignedIn()
-        compose.tapIcon("Streams")
-        compose.tap("Watch")
-        compose.waitFor("http://127.0.0.1:54321/storage/v1/object/public/streams/press-conference.mp4")
-        compose.tapIcon("Back")
-        compose.waitFor("T&T vs Jamaica Live")
         compose.tapIcon("Vault")
         compose.tap("PLAY NOW")
         compose.waitFor("http://127.0.0.1:54321/storage/v1/object/public/streams/women-final.m3u8")
+        compose.tapIcon("Back")
+        compose.waitFor("Ticket Vault")
+        compose.tapIcon("Streams")
+        compose.tap("Watch")
+        compose.waitFor("http://127.0.0.1:54321/storage/v1/object/public/streams/press-conference.mp4")
     }
 }

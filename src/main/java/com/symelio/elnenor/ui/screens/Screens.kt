@@ -70,6 +70,7 @@ import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -958,6 +959,8 @@ fun StreamPlayerScreen(
     val url by appState.streamUrl.collectAsState()
     val title = ppv?.stream?.name ?: selected?.name ?: ""
     LaunchedEffect(selected, ppv) { appState.setStreamUrl(ppv?.stream?.mlink ?: selected?.mlink ?: "") }
+    // a PPV stream is played once; the next stream picked in Live Streams plays its own link
+    DisposableEffect(appState) { onDispose { appState.setSelectedPPVStream(null) } }
     Scaffold(
         topBar = { AppBar(appState, Screen(title, false, TTFA_RED), rememberDrawerState(DrawerValue.Closed), onBack, onProfile, onSignInOut) }
     ) { padding ->

@@ -18,9 +18,7 @@ import io.ktor.server.response.respond
 import io.ktor.server.response.respondBytes
 import io.ktor.server.response.respondRedirect
 import io.ktor.server.response.respondText
-import io.ktor.server.routing.delete
 import io.ktor.server.routing.get
-import io.ktor.server.routing.patch
 import io.ktor.server.routing.post
 import io.ktor.server.routing.put
 import io.ktor.server.routing.routing
@@ -36,7 +34,6 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.buildJsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.contentOrNull
@@ -98,8 +95,6 @@ class SupabaseStandIn(val port: Int = 54321, private val seedFile: File = File("
                 }
                 get("/rest/v1/{table}") { select(call) }
                 post("/rest/v1/{table}") { insert(call) }
-                patch("/rest/v1/{table}") { update(call) }
-                delete("/rest/v1/{table}") { remove(call) }
                 webSocket("/realtime/v1/websocket") { realtime(this) }
                 get("/storage/v1/object/public/{path...}") {
                     val path = call.parameters.getAll("path")!!.joinToString("/")
@@ -336,17 +331,6 @@ class SupabaseStandIn(val port: Int = 54321, private val seedFile: File = File("
         else call.respond(HttpStatusCode.Created)
     }
 
-    private suspend fun update(call: ApplicationCall) {
-        val table = call.parameters["table"]!!
-        val changes = json.parseToJsonElement(call.receiveText()).jsonObject
-        call.respondJson(JsonArray(updateRows(table, { matches(it, call) }, changes)))
-    }
-
-    private suspend fun remove(call: ApplicationCall) {
-        val table = call.parameters["table"]!!
-        call.respondJson(JsonArray(deleteRows(table) { matches(it, call) }))
-    }
-
     private fun matches(row: JsonObject, call: ApplicationCall): Boolean =
         call.request.queryParameters.entries().filter { it.key !in RESERVED }.all { (column, filters) ->
             filters.all { filter ->
@@ -355,14 +339,9 @@ class SupabaseStandIn(val port: Int = 54321, private val seedFile: File = File("
                 val actual = row[column]
                 when (op) {
                     "eq" -> compare(actual, JsonPrimitive(unquote(value))) == 0
-                    "neq" -> compare(actual, JsonPrimitive(unquote(value))) != 0
-                    "gt" -> compare(actual, JsonPrimitive(unquote(value))) > 0
                     "gte" -> compare(actual, JsonPrimitive(unquote(value))) >= 0
-                    "lt" -> compare(actual, JsonPrimitive(unquote(value))) < 0
-                    "lte" -> compare(actual, JsonPrimitive(unquote(value))) <= 0
                     "in" -> value.removePrefix("(").removeSuffix(")").split(",").map { unquote(it) }
                         .any { compare(actual, JsonPrimitive(it)) == 0 }
-                    "is" -> if (value == "null") actual == null || actual is JsonNull else actual?.jsonPrimitive?.booleanOrNull == value.toBoolean()
                     else -> false
                 }
             }

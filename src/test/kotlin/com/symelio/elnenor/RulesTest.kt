@@ -73,8 +73,13 @@ class RulesTest {
         assertEquals("Wednesday, April 30th, 2025 at 6:05pm", converter.parseSupabaseTimestampToKotlinxDate("2025-04-30T18:05:00"))
         assertEquals("Tuesday, April 1st, 2025 at 12:00am", converter.parseSupabaseTimestampToKotlinxDate("2025-04-01T00:00:00"))
         assertEquals("Friday, April 11th, 2025 at 12:30pm", converter.parseSupabaseTimestampToKotlinxDate("2025-04-11T12:30:00"))
+        val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        assertEquals("10-11-2026 14:30:00", converter.formatTimestamptz("2026-11-10T14:30:00+00:00"))
+        try {
+            assertEquals("10-11-2026 14:30:00", converter.formatTimestamptz("2026-11-10T14:30:00+00:00"))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
         assertEquals("not a date", converter.formatTimestamptz("not a date"))
     }
 

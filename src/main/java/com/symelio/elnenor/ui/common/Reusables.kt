@@ -194,12 +194,11 @@ fun RemoteImage(url: String, modifier: Modifier, contentDescription: String, con
 }
 
 @Composable
-fun RegistrationPhoneField(state: MutableState<TextFieldValue>, label: String = "Phone", enabled: Boolean = true) {
+fun RegistrationPhoneField(state: MutableState<TextFieldValue>, label: String = "Phone") {
     OutlinedTextField(
         value = state.value,
         onValueChange = { state.value = it },
         modifier = Modifier.fillMaxWidth(),
-        enabled = enabled,
         label = { Text(label) },
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
         singleLine = true

@@ -17,7 +17,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.add
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
@@ -80,8 +79,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.toLong
-import androidx.compose.runtime.toString
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -580,7 +577,6 @@ fun StoreScreen(component: StoreComponent) {
             val list = appState.apiService.fetchProducts()
             appState.setProducts(list)
             appState.setGroupedKits(list.groupBy { it.name })
-            if (appState.districts.value.isEmpty()) appState.setDistricts(appState.apiService.fetchDistricts())
         }
         appState.setIsLoadingProducts(false)
     }

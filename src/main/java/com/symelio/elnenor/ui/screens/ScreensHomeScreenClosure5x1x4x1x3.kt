@@ -39,6 +39,7 @@ import androidx.compose.ui.unit.sp
 import com.symelio.elnenor.models.CartItem
 import com.symelio.elnenor.models.Match
 import com.symelio.elnenor.nav.HomeComponent
+import com.symelio.elnenor.ui.common.ReusablesAddToCartSheetContentClosure2x9x1x2
 import com.symelio.elnenor.utils.TTFA_GREEN
 import com.symelio.elnenor.utils.TTFA_RED
 
@@ -157,7 +158,7 @@ internal class ScreensHomeScreenClosure5x1x4x1x3(
                         component.appState.setSelectedMatchForViewing(null)
                         numbers.clear()
                         miniCart.clear()
-                        coroutineScope.launch(block = ScreensHomeScreenClosure5x1x4x1x3x1x2x3x1x2(isGlowPressed))
+                        coroutineScope.launch(block = ReusablesAddToCartSheetContentClosure2x9x1x2(isGlowPressed))
                     },
                     modifier = Modifier
                         .fillMaxWidth()

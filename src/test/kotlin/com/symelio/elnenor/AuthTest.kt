@@ -56,17 +56,19 @@ class AuthTest {
 
     @Test
     fun rememberMeSignsInAgainAtTheNextStartUntilSignOut() {
-        launchApp()
+        val first = launchApp()
         compose.waitFor(HOME_MATCH)
         compose.tapIcon("Sign In")
         compose.logIn(FAN, "goal1234", remember = true)
         compose.waitUntilApp { !compose.has("Login to continue") }
+        first.close()
         runBlocking { SupabaseInstance.client.auth.clearSession() }
         val next = launchApp()
         compose.waitUntilApp { next.appState().currentUser.value.email == FAN }
         compose.waitFor(HOME_MATCH)
         compose.tapIcon("Sign Out")
         compose.waitFor("Login to continue")
+        next.close()
         val after = launchApp()
         compose.waitFor(HOME_MATCH)
         assertEquals("", after.appState().currentUser.value.email)

@@ -16,8 +16,8 @@ import com.symelio.elnenor.models.DeliveryInfo
 import com.symelio.elnenor.models.District
 
 /**
- * District picker of the delivery form: a pick sets the district's name and delivery cost, and
- * the cost the cart totals use.
+ * District picker of the delivery form: a pick sets the district's name and delivery cost; the
+ * cart charges the district once the delivery details are saved.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 internal class ReusablesAddToCartSheetContentClosure2x5x1x1x3(

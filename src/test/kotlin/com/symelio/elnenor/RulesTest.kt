@@ -20,8 +20,8 @@ class RulesTest {
     @get:Rule
     val host = HostRule()
 
-    private fun ticket(tier: Int, price: Float, quantity: Int, match: Int = 1) =
-        CartItem(tier, "Match Ticket", "digital", null, null, null, null, "Tier $tier", price, quantity, 0f, 100, match, tier)
+    private fun ticket(tier: Int, price: Float, quantity: Int) =
+        CartItem(tier, "Match Ticket", "digital", null, null, null, null, "Tier $tier", price, quantity, 0f, 100, 1, tier)
 
     @Test
     fun cartMergesByLineAndPricesDeliveryOnlyWhenDelivered() {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsNodeInteractionsProvider
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -21,6 +22,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.IdlingRegistry
+import androidx.test.espresso.IdlingResource
 import coil3.imageDecoderEnabled
 import com.symelio.elnenor.api.SupabaseInstance
 import elnenor.stubs.AssociationApiStandIn
@@ -29,6 +32,7 @@ import elnenor.stubs.WiPayStandIn
 import io.github.jan.supabase.auth.auth
 import io.github.jan.supabase.realtime.realtime
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.StandardTestDispatcher
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -82,7 +86,32 @@ private val scenarios = mutableListOf<ActivityScenario<MainActivity>>()
 
 fun appRules(compose: ComposeTestRule): TestRule = RuleChain.outerRule(HostRule()).around(compose)
 
-fun newComposeRule() = createEmptyComposeRule()
+/**
+ * The running test's queue of the app's coroutines. Frames run it, and so does each idle wait ([runEffects]):
+ * the scroll that performScrollTo starts is done before it looks again.
+ */
+private var effects = StandardTestDispatcher()
+
+private val runEffects = object : IdlingResource {
+    override fun getName() = "app effects"
+    override fun isIdleNow(): Boolean {
+        effects.scheduler.runCurrent()
+        return true
+    }
+    override fun registerIdleTransitionCallback(callback: IdlingResource.ResourceCallback?) = Unit
+}
+
+/**
+ * The compose rule, with the app's coroutines run on the main thread as a device runs them. ui-test's
+ * default runs a resumed coroutine on the thread that resumes it, so after a network call a worker ran
+ * whole frames beside the test's taps.
+ */
+@OptIn(ExperimentalTestApi::class)
+fun newComposeRule(): ComposeTestRule {
+    effects = StandardTestDispatcher()
+    IdlingRegistry.getInstance().register(runEffects)
+    return createEmptyComposeRule(effectContext = effects)
+}
 
 /** Opens the app the way the launcher does, or with a link. */
 fun launchApp(data: String? = null): ActivityScenario<MainActivity> {

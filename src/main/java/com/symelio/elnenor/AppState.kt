@@ -317,6 +317,8 @@ class AppState : ViewModel() {
                 } catch (e: Exception) {
 
                     println("THERE WAS AN ERROR CREATING THE ORDER: $e")
+                    setIsProcessingPayment(false)
+                    setCheckOutWarning("Your payment went through, but the order could not be created. Please contact us before paying again.")
                 }
             }
         }?.launchIn(viewModelScope)
@@ -698,7 +700,7 @@ class AppState : ViewModel() {
             }
 
             // if their credentials work get the user's data from their supabase profile
-            val user = supabase.auth.currentUserOrNull() ?: return LoginResponse("fail","Check your internet connnection")
+            val user = supabase.auth.currentUserOrNull() ?: return LoginResponse("fail","Check your internet connnection").also { setIsLoading(false) }
 
             val userId = user.id ?: return LoginResponse("fail","Check your internet connnection")
 

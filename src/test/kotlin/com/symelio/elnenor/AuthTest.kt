@@ -52,6 +52,8 @@ class AuthTest {
         compose.waitFor("Your email address is unverified", substring = true)
         compose.tap("Forgot password?")
         compose.onNode(androidx.compose.ui.test.hasText("Send Reset Link") and androidx.compose.ui.test.hasClickAction()).assertIsEnabled()
+        compose.tapIcon("Back")
+        compose.waitFor("Login to continue")
     }
 
     @Test

@@ -90,7 +90,7 @@ class RootComponent(
             {  navigation.replaceAll( Config.Home,Config.Vault) }, {  navigation.replaceAll( Config.Home,Config.Streams)  }  ))
 
         is Config.ResetPassword -> Child.ResetPassword(ResetPasswordComponent(
-            context, appState,  {  navigation.replaceCurrent(Config.NewPassword)}, { navigation.push(Config.Login)} ))
+            context, appState,  {  navigation.replaceCurrent(Config.NewPassword)}, { navigation.pop()} ))
 
 
         is Config.NewPassword -> Child.NewPassword(NewPasswordComponent(

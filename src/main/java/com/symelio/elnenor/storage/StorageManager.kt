@@ -34,7 +34,7 @@ class StorageManager(private val settings: Settings ) {
     }
 
     fun clearLogin() {
-        settings.clear()
+        listOf(REMEMBER_ME, EMAIL, PASSWORD, USERID).forEach { settings.remove(it) }
     }
 
     fun isRemembered(): Boolean {

@@ -39,7 +39,6 @@ import com.symelio.elnenor.nav.LoginComponent
 import com.symelio.elnenor.utils.TTFA_RED
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import org.jetbrains.compose.resources.painterResource
@@ -124,15 +123,13 @@ internal class ScreensLoginScreenClosure4x1x1x1(
 
             Spacer(modifier = Modifier.height(24.dp))
 
-            // The click does not use the passed-in scope: it launches on a new
-            // CoroutineScope(Dispatchers.Main), so the login job is not cancelled when this
-            // composition leaves. The passed-in scope only goes to the login block, which also
-            // gets the shared email, password and rememberMe state, so it reads their values at
-            // run time, not at click time.
+            // The click launches on the passed-in scope, so the login job is cancelled when this
+            // composition leaves. The login block also gets the shared email, password and
+            // rememberMe state, so it reads their values at run time, not at click time.
             Button(
                 onClick = {
-                    // The login request runs on a fresh main-thread scope
-                    CoroutineScope(Dispatchers.Main).launch(
+                    // The login request runs in the screen's scope
+                    scope.launch(
                         block = ScreensLoginScreenClosure4x1x1x1x1x4x1x1(
                             appState,
                             onCartFromLogin,

@@ -99,6 +99,7 @@ class StoreTest {
         compose.tap("Add to Cart")
         compose.tapIcon("Cart")
         compose.waitFor("Total: $550.00")
+        compose.tapIcon("Cart")
         compose.onAllNodesWithText("+", useUnmergedTree = true)[0].performClick()
         compose.waitFor("Total: $900.00")
         compose.onAllNodesWithText("-", useUnmergedTree = true)[0].performClick()

@@ -102,7 +102,7 @@ class RootComponent(
 
         is Config.Cart -> Child.Cart(CartComponent(
             context, appState, {navigation.replaceAll(Config.Home)}, {navigation.replaceCurrent(Config.Profile)},
-            {navigation.replaceAll(Config.Login)}, {navigation.push(Config.Cart)}, {navigation.replaceAll(Config.Home)}, {}, {navigation.replaceCurrent(Config.Orders)},
+            {navigation.replaceAll(Config.Login)}, {navigation.replaceCurrent(Config.Cart)}, {navigation.replaceAll(Config.Home)}, {}, {navigation.replaceCurrent(Config.Orders)},
             {navigation.replaceCurrent(Config.Store)}, {navigation.replaceCurrent(Config.Streams)}, {navigation.replaceCurrent(Config.Vault)}))
 
         is Config.Vault -> Child.Vault(VaultComponent(

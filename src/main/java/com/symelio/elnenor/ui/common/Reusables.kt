@@ -105,7 +105,7 @@ fun AppBar(
             DropdownMenu(
                 expanded = menuExpanded.value,
                 onDismissRequest = { menuExpanded.value = false },
-                content = { ReusablesAppBarClosure3x1x3(onProfile, appState, onSignInOut, menuExpanded, isLoggedIn).invoke(this) }
+                content = { AppBarMenuItems(onProfile, appState, onSignInOut, menuExpanded, isLoggedIn).invoke(this) }
             )
         },
         colors = TopAppBarDefaults.topAppBarColors(containerColor = screen.color)
@@ -133,12 +133,12 @@ fun TTFABottomAppBar(
             IconButton(onClick = onStore) { Icon(Icons.Filled.Storefront, contentDescription = "Store") }
             IconButton(onClick = onVault) { Icon(Icons.Filled.ConfirmationNumber, contentDescription = "Vault") }
             IconButton(onClick = onHome) { Icon(Icons.Filled.Home, contentDescription = "Home") }
-            IconButton(onClick = { scope.launch(block = ReusablesTTFABottomAppBarLogoutIconButtonClosure1x1x1(appState, onSignInOut)) }) {
+            IconButton(onClick = { scope.launch(block = BottomBarLogout(appState, onSignInOut)) }) {
                 if (user.email.isNotEmpty()) Icon(Icons.AutoMirrored.Filled.Logout, contentDescription = "Sign Out")
                 else Icon(Icons.AutoMirrored.Filled.Login, contentDescription = "Sign In")
             }
             IconButton(onClick = onCart) {
-                BadgedBox(badge = { ReusablesTTFABottomAppBarShoppingCartIconButtonClosure2x1(cart.size).invoke(this) }) {
+                BadgedBox(badge = { CartBadge(cart.size).invoke(this) }) {
                     Icon(Icons.Filled.ShoppingCart, contentDescription = "Cart")
                 }
             }
@@ -153,8 +153,8 @@ fun AppSnackbar(modifier: Modifier, snackbarData: SnackbarData, shape: Shape) {
     Snackbar(
         modifier = modifier,
         shape = shape,
-        action = { TextButton(onClick = { snackbarData.performAction() }, content = { ReusablesAppSnackbarClosure1x2(textColor).invoke(this) }) },
-        dismissAction = { TextButton(onClick = { snackbarData.dismiss() }, content = { ReusablesAppSnackbarClosure2x2(textColor).invoke(this) }) }
+        action = { TextButton(onClick = { snackbarData.performAction() }, content = { AppSnackbarActionLabel(textColor).invoke(this) }) },
+        dismissAction = { TextButton(onClick = { snackbarData.dismiss() }, content = { AppSnackbarDismissLabel(textColor).invoke(this) }) }
     ) {
         Text(snackbarData.visuals.message)
     }
@@ -187,7 +187,7 @@ fun RemoteImage(url: String, modifier: Modifier, contentDescription: String, con
             contentDescription = contentDescription,
             modifier = Modifier.matchParentSize(),
             contentScale = contentScale,
-            onError = { scope.launch(block = ReusablesRemoteImageClosure2x1x1x1(snackbarHostState, it.result.throwable)) }
+            onError = { scope.launch(block = RemoteImageError(snackbarHostState, it.result.throwable)) }
         )
         SnackbarHost(snackbarHostState)
     }
@@ -262,7 +262,7 @@ fun AddToCartSheetContent(
         }
         AnimatedVisibility(
             visible = true,
-            content = { ReusablesAddToCartSheetContentClosure2x5(districts, scope, appState, deliveryInfo, address, isEditing, districtName, deliveryCost, phone).invoke(this) }
+            content = { DeliveryForm(districts, scope, appState, deliveryInfo, address, isEditing, districtName, deliveryCost, phone).invoke(this) }
         )
         Spacer(Modifier.height(12.dp))
         Button(
@@ -278,9 +278,9 @@ fun AddToCartSheetContent(
                 )
                 snackBarMessage.value = "${quantity.value} x ${product.name} (${product.size}) added to your cart"
                 // the sheet's own scope ends with the sheet, so the snackbar runs on the screen's main thread
-                CoroutineScope(Dispatchers.Main).launch(block = ReusablesAddToCartSheetContentClosure2x9x1x1(snackbarHostState, snackBarMessage))
+                CoroutineScope(Dispatchers.Main).launch(block = AddToCartSheetSnackbar(snackbarHostState, snackBarMessage))
                 pressed.value = true
-                scope.launch(block = ReusablesAddToCartSheetContentClosure2x9x1x2(pressed))
+                scope.launch(block = PressRelease(pressed))
                 onDismiss()
             }
         ) { Text("Add to Cart") }

@@ -241,17 +241,17 @@ fun HomeScreen(
 
     ModalNavigationDrawer(
         drawerState = leftDrawerState,
-        drawerContent = { ScreensHomeScreenClosure4(
+        drawerContent = { HomeScreenDrawer(
             scope, leftDrawerState, isLoggedIn, appState,
             onSignInOut, onHome, onCart, onVault, onOrders, onStreams, onStore
         ).invoke() }
     ) {
         Box(Modifier.fillMaxSize()) {
             Scaffold(
-                topBar = { ScreensHomeScreenClosure5x1x1(appState, leftDrawerState, onBack, onProfile, onSignInOut).invoke() },
-                bottomBar = { ScreensHomeScreenClosure5x1x2(appState, onStreams, onStore, onVault, onHome, onSignInOut, onCart).invoke() },
-                snackbarHost = { ScreensHomeScreenClosure5x1x3(snackbarHostState).invoke() },
-                content = { ScreensHomeScreenClosure5x1x4(
+                topBar = { HomeScreenTopBar(appState, leftDrawerState, onBack, onProfile, onSignInOut).invoke() },
+                bottomBar = { HomeScreenBottomBar(appState, onStreams, onStore, onVault, onHome, onSignInOut, onCart).invoke() },
+                snackbarHost = { HomeScreenSnackbarHost(snackbarHostState).invoke() },
+                content = { HomeScreenContent(
                     matches, component, numbers, miniCart, sheetState,
                     isButtonEnabled, showBottomSheet, rightDrawerOpen, selectedMatch, scope, snackBarMessage
                 ).invoke(it) }
@@ -317,7 +317,7 @@ fun ticketTierRow(ticketTiers: List<Tier>, tabIndex: Int, numbers: SnapshotState
     val tier = ticketTiers[tabIndex]
     val available = (tier.total ?: 0) - (tier.sold ?: 0)
     val quantity = numbers.getOrElse(tabIndex) { 0 }
-    val onChange = ScreensHomeScreenClosure5x1x4x1x3x1x1x1x1x1x1x1(numbers, tabIndex, miniCart)
+    val onChange = TicketTierQuantityChange(numbers, tabIndex, miniCart)
     Row(
         Modifier.fillMaxWidth().padding(vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -383,7 +383,7 @@ fun LoginScreen(
     val scope = rememberCoroutineScope()
     Scaffold(snackbarHost = { SnackbarHost(snackbarHostState) }) { padding ->
         Box(Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
-            ScreensLoginScreenClosure4x1x1(
+            LoginScreenContent(
                 email, password, appState, onCartFromLogin, onVaultFromLogin, onStreamsFromLogin, onHome,
                 scope, component, passwordVisibility, rememberMe, snackbarHostState
             )()
@@ -416,7 +416,7 @@ fun RegistrationScreen(component: RegistrationComponent, appState: AppState, onB
     fun onRegisterClicked() {
         scope.launch {
             val deferredResponse = async(
-                block = ScreensRegistrationScreenOnRegisterClickedDeferredResponseClosure2x1(
+                block = RegistrationSignUp(
                     appState, fullName, email, password, addressLine1, addressLine2,
                     phoneFieldState, deliveryPhoneFieldState, sex, selectedDistrict
                 )
@@ -426,7 +426,7 @@ fun RegistrationScreen(component: RegistrationComponent, appState: AppState, onB
                 snackbarHostState.showSnackbar("Registration successful. Please confirm your email, then log in.")
                 onBack()
             } else {
-                scope.launch(block = ScreensRegistrationScreenOnRegisterClickedClosure2x1(snackbarHostState, finalResponse))
+                scope.launch(block = RegistrationResultSnackbar(snackbarHostState, finalResponse))
             }
         }
     }
@@ -451,30 +451,30 @@ fun RegistrationScreen(component: RegistrationComponent, appState: AppState, onB
             OutlinedTextField(email.value, { email.value = it }, Modifier.fillMaxWidth(), label = { Text("Email") }, singleLine = true)
             OutlinedTextField(
                 password.value, { password.value = it }, Modifier.fillMaxWidth(),
-                label = { ComposableSingletonsScreensKtLambda853221927x1.invoke() },
-                trailingIcon = { ScreensRegistrationScreenClosure2x1x1x4(passwordVisible).invoke() },
+                label = { RegistrationPasswordLabel.invoke() },
+                trailingIcon = { RegistrationPasswordToggle(passwordVisible).invoke() },
                 visualTransformation = if (passwordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 singleLine = true
             )
             OutlinedTextField(
                 confirmPassword.value, { confirmPassword.value = it }, Modifier.fillMaxWidth(),
                 label = { Text("Confirm Password") },
-                trailingIcon = { ScreensRegistrationScreenClosure2x1x1x6(confirmPasswordVisible).invoke() },
-                supportingText = { ScreensRegistrationScreenClosure2x1x1x7(passwordMismatch).invoke() },
+                trailingIcon = { RegistrationConfirmPasswordToggle(confirmPasswordVisible).invoke() },
+                supportingText = { RegistrationPasswordMismatch(passwordMismatch).invoke() },
                 visualTransformation = if (confirmPasswordVisible.value) VisualTransformation.None else PasswordVisualTransformation(),
                 singleLine = true
             )
             ExposedDropdownMenuBox(
                 expanded = expandedSex.value,
                 onExpandedChange = { expandedSex.value = it },
-                content = { ScreensRegistrationScreenClosure2x1x1x9(sex, expandedSex, sexOptions).invoke(this) }
+                content = { RegistrationSexDropdown(sex, expandedSex, sexOptions).invoke(this) }
             )
             OutlinedTextField(addressLine1.value, { addressLine1.value = it }, Modifier.fillMaxWidth(), label = { Text("Address Line 1") }, singleLine = true)
             OutlinedTextField(addressLine2.value, { addressLine2.value = it }, Modifier.fillMaxWidth(), label = { Text("Address Line 2") }, singleLine = true)
             ExposedDropdownMenuBox(
                 expanded = expandedDistrict.value,
                 onExpandedChange = { expandedDistrict.value = it },
-                content = { ScreensRegistrationScreenClosure2x1x1x13(selectedDistrict, expandedDistrict, districts).invoke(this) }
+                content = { RegistrationDistrictDropdown(selectedDistrict, expandedDistrict, districts).invoke(this) }
             )
             RegistrationPhoneField(state = phoneFieldState)
             RegistrationPhoneField(state = deliveryPhoneFieldState, label = "Delivery Phone")
@@ -494,7 +494,7 @@ fun ResetPasswordScreen(component: ResetPasswordComponent, appState: AppState) {
         topBar = {
             TopAppBar(
                 title = { Text("Reset Password") },
-                navigationIcon = { ScreensResetPasswordScreenClosure3x1(component).invoke() }
+                navigationIcon = { ResetPasswordBackIcon(component).invoke() }
             )
         }
     ) { padding ->
@@ -514,7 +514,7 @@ fun ResetPasswordComponentUI(component: ResetPasswordComponent, appState: AppSta
             enabled = !loading,
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = TTFA_RED),
-            content = { ScreensResetPasswordComponentUIClosure1x1x3(loading).invoke(this) }
+            content = { ResetPasswordButtonContent(loading).invoke(this) }
         )
         if (message != null) Text(message)
     }
@@ -538,12 +538,12 @@ fun NewPasswordScreen(component: NewPasswordComponent, appState: AppState, onPas
             Button(
                 onClick = {
                     isLoading.value = true
-                    scope.launch(block = ScreensNewPasswordScreenClosure3x1x1x3x1x1(appState, onPasswordUpdated, password, isLoading))
+                    scope.launch(block = NewPasswordUpdate(appState, onPasswordUpdated, password, isLoading))
                 },
                 enabled = !isLoading.value && password.value.isNotEmpty(),
                 modifier = Modifier.fillMaxWidth(),
                 colors = ButtonDefaults.buttonColors(containerColor = TTFA_RED),
-                content = { ScreensNewPasswordScreenClosure3x1x1x4(isLoading).invoke(this) }
+                content = { NewPasswordButtonContent(isLoading).invoke(this) }
             )
             if (message != null) Text(message)
         }
@@ -582,9 +582,9 @@ fun StoreScreen(component: StoreComponent) {
     }
 
     Scaffold(
-        topBar = { ScreensStoreScreenClosure2x1(component).invoke() },
-        bottomBar = { ScreensStoreScreenClosure2x2(component).invoke() },
-        snackbarHost = { ScreensStoreScreenClosure2x3(snackbarHostState).invoke() },
+        topBar = { StoreScreenTopBar(component).invoke() },
+        bottomBar = { StoreScreenBottomBar(component).invoke() },
+        snackbarHost = { StoreScreenSnackbarHost(snackbarHostState).invoke() },
         content = { StoreScreenContent(
             groupedKits, component, sheetState, isLoadingProducts, rightDrawerOpen, lastClickedKit, products,
             showBottomSheet, snackBarMessage, snackbarHostState, shoppingCart, districts, selectedGroup, showFront
@@ -600,7 +600,7 @@ fun KitCard(kit: Product, onCardClick: () -> Unit, onBuy: () -> Unit, onInfo: (P
     val shimmerActive = remember { mutableStateOf(true) }
     val shimmerOffset = remember { Animatable(0f) }
     if (shimmerActive.value) {
-        LaunchedEffect(Unit, ScreensKitCardClosure2x2x1x2x1x1(shimmerOffset, 1200, shimmerActive))
+        LaunchedEffect(Unit, KitCardShimmer(shimmerOffset, 1200, shimmerActive))
     }
     Card(Modifier.fillMaxWidth().clickable { onCardClick() }) {
         Column(Modifier.padding(12.dp)) {
@@ -612,7 +612,7 @@ fun KitCard(kit: Product, onCardClick: () -> Unit, onBuy: () -> Unit, onInfo: (P
                 Button(
                     onClick = {
                         pressed.value = true
-                        scope.launch(block = ScreensKitCardClosure2x2x1x2x3x1x1(pressed))
+                        scope.launch(block = KitCardPressRelease(pressed))
                         onBuy()
                     },
                     colors = ButtonDefaults.buttonColors(containerColor = TTFA_RED)
@@ -664,9 +664,9 @@ fun CartScreen(
     }
 
     Scaffold(
-        topBar = { ScreensCartScreenClosure6x2(componentContext, Screen("Cart", false, TTFA_RED), onBack, onProfile, onSignInOut).invoke() },
-        bottomBar = { ScreensCartScreenClosure6x3(componentContext, onStreams, onStore, onVault, onHome, onSignInOut, onCart).invoke() },
-        snackbarHost = { ScreensCartScreenClosure6x4(snackbarHostState).invoke() }
+        topBar = { CartScreenTopBar(componentContext, Screen("Cart", false, TTFA_RED), onBack, onProfile, onSignInOut).invoke() },
+        bottomBar = { CartScreenBottomBar(componentContext, onStreams, onStore, onVault, onHome, onSignInOut, onCart).invoke() },
+        snackbarHost = { CartScreenSnackbarHost(snackbarHostState).invoke() }
     ) { padding ->
         Column(Modifier.fillMaxSize().padding(padding).padding(16.dp)) {
             if (shoppingCart.isEmpty()) {
@@ -677,8 +677,8 @@ fun CartScreen(
                 items(
                     list.size,
                     null,
-                    ScreensCartScreenInvokeLambdaInlinedItemsDefaultClosure6x5x0x0x1x0x3(ScreensCartScreenInvokeLambdaInlinedItemsDefaultClosure6x5x0x0x1x0x1, list),
-                    { ScreensCartScreenInvokeLambdaInlinedItemsDefaultClosure6x5x0x0x1x0x4(list, componentContext).invoke(this, it) }
+                    CartListContentType(CartListNoContentType, list),
+                    { CartListItem(list, componentContext).invoke(this, it) }
                 )
             }
             HorizontalDivider()
@@ -749,7 +749,7 @@ fun VaultScreen(
     val ppvTickets = appState.ppvtickets.collectAsState()
     val navToViewer by appState.navToViewer.collectAsState()
     val user by appState.currentUser.collectAsState()
-    val onSendClicked = { scope.launch(block = ScreensVaultScreenOnSendClickedClosure1x1x1(sheetState)) }
+    val onSendClicked = { scope.launch(block = TransferSheetToggle(sheetState)) }
 
     LaunchedEffect(user.uuid) {
         val owner = user.uuid.ifEmpty { null }
@@ -763,10 +763,10 @@ fun VaultScreen(
         }
     }
     Scaffold(
-        topBar = { ScreensVaultScreenClosure6x1(appState, onHome, onSendClicked).invoke() },
-        bottomBar = { ScreensVaultScreenClosure6x2(appState, onStreams, onStore, onVault, onHome, onSignInOut, onCart).invoke() },
-        snackbarHost = { ScreensVaultScreenClosure6x3(snackbarHostState).invoke() },
-        content = { ScreensVaultScreenClosure6x4(eTickets, appState, ppvTickets, onStreamPlayer, sheetState, scope).invoke(it) }
+        topBar = { VaultScreenTopBar(appState, onHome, onSendClicked).invoke() },
+        bottomBar = { VaultScreenBottomBar(appState, onStreams, onStore, onVault, onHome, onSignInOut, onCart).invoke() },
+        snackbarHost = { VaultScreenSnackbarHost(snackbarHostState).invoke() },
+        content = { VaultScreenContent(eTickets, appState, ppvTickets, onStreamPlayer, sheetState, scope).invoke(it) }
     )
 }
 
@@ -816,7 +816,7 @@ fun PPVStreamTicketCard(
                 onClick = onStreamTicketClick,
                 enabled = canPlay,
                 colors = ButtonDefaults.buttonColors(containerColor = TTFA_RED),
-                content = { ScreensPPVStreamTicketCardClosure2x1x6(canPlay).invoke(this) }
+                content = { PPVStreamTicketButtonLabel(canPlay).invoke(this) }
             )
         }
     }
@@ -833,8 +833,8 @@ fun BottomSheetContent(appState: AppState, onSend: (List<ETicket>, String) -> Un
             items(
                 list.size,
                 null,
-                ScreensBottomSheetContentLambdaInlinedItemsDefaultClosure3x0x0x3(ScreensBottomSheetContentLambdaInlinedItemsDefaultClosure3x0x0x1, list),
-                { ScreensBottomSheetContentLambdaInlinedItemsDefaultClosure3x0x0x4(list).invoke(this, it) }
+                SelectedTicketListContentType(SelectedTicketListNoContentType, list),
+                { SelectedTicketListItem(list).invoke(this, it) }
             )
         }
         OutlinedTextField(recipient.value, { recipient.value = it }, Modifier.fillMaxWidth(), label = { Text("Recipient's email") }, singleLine = true)
@@ -843,7 +843,7 @@ fun BottomSheetContent(appState: AppState, onSend: (List<ETicket>, String) -> Un
             enabled = recipient.value.isNotBlank() && appState.selectedTicketsForTransfer.isNotEmpty(),
             modifier = Modifier.fillMaxWidth(),
             colors = ButtonDefaults.buttonColors(containerColor = TTFA_RED),
-            content = { ComposableSingletonsScreensKtLambda867653093x1.invoke(this) }
+            content = { SendTicketsLabel.invoke(this) }
         )
     }
 }
@@ -879,7 +879,7 @@ fun ETicket(eticket: ETicket) {
 @Composable
 fun TicketViewerScreen(component: TicketViewerComponent) {
     val ticket by component.appState.selectedETicket.collectAsState()
-    Scaffold(content = { ScreensTicketViewerScreenClosure1x1x1(ticket).invoke(it) })
+    Scaffold(content = { TicketViewerContent(ticket).invoke(it) })
 }
 
 @Composable
@@ -892,7 +892,7 @@ fun StreamsScreen(componentContext: StreamsComponent, appState: AppState, onStre
     val buyNowClicked = remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { runCatching { appState.setStreams(appState.apiService.fetchStreams()) } }
     LaunchedEffect(user.uuid) { appState.getPPVTickets(user.uuid.ifEmpty { null }) }
-    ScreensStreamsScreenClosure4x1(componentContext, snackbarHostState, streams, onStreamPlayer, buyNowClicked, scope, cartItemCount)()
+    StreamsScreenScaffold(componentContext, snackbarHostState, streams, onStreamPlayer, buyNowClicked, scope, cartItemCount)()
 }
 
 // One stream: name, time, cost, and its live status or the countdown to it
@@ -1010,10 +1010,10 @@ fun ProfileScreen(component: ProfileComponent) {
     }
     // the profile form's headings are TTFA_BLACK, so it is hosted in the light theme
     TTFATheme(false) { Scaffold(
-        topBar = { ScreensProfileScreenClosure2x1(component).invoke() },
-        bottomBar = { ScreensProfileScreenClosure2x2(component).invoke() },
-        snackbarHost = { ScreensProfileScreenClosure2x3(snackbarHostState).invoke() },
-        content = { ScreensProfileScreenClosure2x4(
+        topBar = { ProfileScreenTopBar(component).invoke() },
+        bottomBar = { ProfileScreenBottomBar(component).invoke() },
+        snackbarHost = { ProfileScreenSnackbarHost(snackbarHostState).invoke() },
+        content = { ProfileScreenContent(
             fullName, user.email, phoneFieldState, addr, deliveryPhoneFieldState, sex, component, scope,
             isEditing, genderList, deliveryDistrict, districts
         ).invoke(it) }
@@ -1052,25 +1052,25 @@ fun OrdersScreen(component: OrdersComponent, appState: AppState, onBack: () -> U
         Column(Modifier.fillMaxSize().padding(padding)) {
             BasicTextField(
                 value = search.value,
-                onValueChange = ScreensOrdersScreenClosure6x1x1x1x1x1(appState),
+                onValueChange = OrderSearchChange(appState),
                 modifier = Modifier.fillMaxWidth().padding(16.dp).background(Color.DarkGray, RoundedCornerShape(8.dp)).padding(12.dp),
                 textStyle = LocalTextStyle.current.copy(color = Color.White),
                 singleLine = true,
-                decorationBox = { ScreensOrdersScreenClosure6x1x1x1x2(search).invoke(it) }
+                decorationBox = { OrderSearchDecoration(search).invoke(it) }
             )
             TabRow(
                 selectedTabIndex = selectedTab.value,
                 containerColor = TTFA_BLACK,
-                indicator = { ScreensOrdersScreenClosure6x1x1x2(selectedTab).invoke(it) },
-                tabs = { ScreensOrdersScreenClosure6x1x1x3(tabs, selectedTab).invoke() }
+                indicator = { OrderTabIndicator(selectedTab).invoke(it) },
+                tabs = { OrderTabs(tabs, selectedTab).invoke() }
             )
             if (orders.isEmpty()) Text("No orders found.", color = Color.White, modifier = Modifier.padding(16.dp))
             LazyColumn(Modifier.fillMaxSize()) {
                 items(
                     orders.size,
                     null,
-                    ScreensOrdersScreenInvokeLambdaInlinedItemsDefaultClosure6x0x0x3x0x3(ScreensOrdersScreenInvokeLambdaInlinedItemsDefaultClosure6x0x0x3x0x1, orders),
-                    { ScreensOrdersScreenInvokeLambdaInlinedItemsDefaultClosure6x0x0x3x0x4(orders, selectedTab).invoke(this, it) }
+                    OrderListContentType(OrderListNoContentType, orders),
+                    { OrderListItem(orders, selectedTab).invoke(this, it) }
                 )
             }
         }
@@ -1094,7 +1094,7 @@ fun ExpandableOrderCard(order: PhysicalOrder, isCart: Boolean) {
                 }
                 Icon(if (expanded.value) Icons.Filled.ExpandLess else Icons.Filled.ExpandMore, null, tint = Color.White)
             }
-            AnimatedVisibility(visible = expanded.value, content = { ScreensExpandableOrderCardClosure2x1x2(order).invoke(this) })
+            AnimatedVisibility(visible = expanded.value, content = { OrderCardDetails(order).invoke(this) })
         }
     }
 }

@@ -77,7 +77,7 @@ internal class StoreScreenContent(
 
                         if(representiveProduct != null) {
                             item(
-                                content = ScreensStoreScreenClosure2x4x1x1x1x1x1(
+                                content = KitItem(
                                     representiveProduct,
                                     groupName,
                                     kitItems,
@@ -101,7 +101,7 @@ internal class StoreScreenContent(
                     sheetState = sheetState,
                     dragHandle = { BottomSheetDefaults.DragHandle() },
                 ) {
-                    ScreensStoreScreenClosure2x4x1x3(
+                    StoreBottomSheetContent(
                         component, snackBarMessage, snackbarHostState, products, shoppingCart, districts, showBottomSheet
                     )(this)
                 }

@@ -68,7 +68,7 @@ internal class StoreScreenSurfaceContent(
                             fadeIn() togetherWith fadeOut()
                         },
                         label = "ImageFlip",
-                        content = ScreensStoreScreenClosure2x4x1x5x3x1x1x1x1x2(product, showFront)
+                        content = KitInfoImage(product, showFront)
                     )
                     // --- Description ---
                     Text(

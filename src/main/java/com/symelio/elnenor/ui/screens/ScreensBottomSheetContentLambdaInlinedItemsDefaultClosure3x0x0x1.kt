@@ -1,9 +1,0 @@
-package com.symelio.elnenor.ui.screens
-
-object ScreensBottomSheetContentLambdaInlinedItemsDefaultClosure3x0x0x1 : (Any?) -> Any? {
-    /**
-     * Returning null for every item means the list uses no custom content type, so all rows share
-     * one type.
-     */
-    override fun invoke(uniqueId: Any?): Any? = null
-}

@@ -1,8 +1,0 @@
-package com.symelio.elnenor.ui.screens
-
-class ScreensBottomSheetContentLambdaInlinedItemsDefaultClosure3x0x0x2(private val key: (item: Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
-    override fun invoke(index: Int): Any? {
-        // Index must lie within items; an out-of-range index throws rather than returning null.
-        return key(items[index])
-    }
-}

@@ -29,8 +29,8 @@ internal class DeliveryDistrictPicker(
     private val deliveryCost: MutableState<Double>
 ) : @Composable (ExposedDropdownMenuBoxScope) -> Unit {
     @Composable
-    override fun invoke(p1: ExposedDropdownMenuBoxScope) {
-        with(p1) {
+    override fun invoke(scope: ExposedDropdownMenuBoxScope) {
+        with(scope) {
             OutlinedTextField(
                 value = districtName.value,
                 onValueChange = {},

@@ -20,7 +20,7 @@ class NewPasswordButtonContent(
 {
 
     @Composable
-    override fun invoke(p1: RowScope)
+    override fun invoke(scope: RowScope)
     {
         if (isLoading.value)
         {

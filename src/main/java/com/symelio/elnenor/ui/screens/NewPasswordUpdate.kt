@@ -15,7 +15,7 @@ class NewPasswordUpdate(
     private val isLoading: MutableState<Boolean>,
 ) : suspend (CoroutineScope) -> Unit
 {
-    override suspend fun invoke(p1: CoroutineScope)
+    override suspend fun invoke(scope: CoroutineScope)
     {
         val success = appState.updatePassword(password.value)
         // Cleared before the message is set, so the button leaves its spinner state whether the

@@ -7,14 +7,14 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.Color
 
 /**
- * Text field decoration that overlays a placeholder on the inner field p1.
+ * Text field decoration that overlays a placeholder on the inner text field.
  */
 class OrderSearchDecoration(
     private val search: State<String>,
 ): @Composable (@Composable () -> Unit) -> Unit
 {
     @Composable
-    override fun invoke(p1: @Composable () -> Unit)
+    override fun invoke(innerTextField: @Composable () -> Unit)
     {
         // The hint shows only while the query is empty and disappears as soon as anything is
         // typed.
@@ -26,6 +26,6 @@ class OrderSearchDecoration(
             )
         }
         // The inner field must always be drawn, or the field would show no input and no cursor.
-        p1()
+        innerTextField()
     }
 }

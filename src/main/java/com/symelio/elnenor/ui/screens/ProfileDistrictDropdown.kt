@@ -23,11 +23,11 @@ internal class ProfileDistrictDropdown(
 ) : @Composable (ExposedDropdownMenuBoxScope) -> Unit {
     /**
      * Compose calls this with the box scope as receiver, so menuAnchor and ExposedDropdownMenu
-     * resolve against the scope passed in as p1.
+     * resolve against the scope passed in.
      */
     @Composable
-    override fun invoke(p1: ExposedDropdownMenuBoxScope) {
-        with(p1) {
+    override fun invoke(scope: ExposedDropdownMenuBoxScope) {
+        with(scope) {
             // The field is read-only and ignores edits, so deliveryDistrict changes only through
             // the menu content, which receives the same state holders.
             OutlinedTextField(

@@ -20,11 +20,11 @@ internal class RegistrationDistrictDropdown(
 ) : @Composable (ExposedDropdownMenuBoxScope) -> Unit {
     @Composable
     override fun invoke(
-        p1: androidx.compose.material3.ExposedDropdownMenuBoxScope,
+        scope: androidx.compose.material3.ExposedDropdownMenuBoxScope,
     ) {
         // menuAnchor and ExposedDropdownMenu are members of the box scope, so both calls must stay
         // inside this receiver block.
-        with(p1) {
+        with(scope) {
             // Shows the name of whatever District is currently held; the state must always hold a
             // District, even before the user picks one.
             val districtValueString = selectedDistrict.value.name

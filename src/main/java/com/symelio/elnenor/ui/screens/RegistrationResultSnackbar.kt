@@ -16,7 +16,7 @@ internal class RegistrationResultSnackbar(
     val snackbarHostState: SnackbarHostState,
     val finalResponse: RegistrationResponse
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         val snackbarVisuals = AppSnackbarVisuals.Basic(
             message = finalResponse.message ?: "it failed", duration = SnackbarDuration.Long
         )

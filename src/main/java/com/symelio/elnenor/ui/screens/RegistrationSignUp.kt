@@ -28,7 +28,7 @@ internal class RegistrationSignUp(
      * Reads every field's current value at call time, so edits made after the coroutine starts are
      * not sent.
      */
-    override suspend fun invoke(p1: CoroutineScope): RegistrationResponse {
+    override suspend fun invoke(scope: CoroutineScope): RegistrationResponse {
         return appState.signUp(
             fullName = fullName.value,
             emailAddress = email.value,

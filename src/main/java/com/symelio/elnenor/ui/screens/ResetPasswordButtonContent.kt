@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
  */
 internal class ResetPasswordButtonContent (val loading: Boolean) : @Composable (RowScope) -> Unit {
     @Composable
-    override fun invoke(p1: RowScope) {
-        p1.apply {
+    override fun invoke(scope: RowScope) {
+        scope.apply {
             if (loading) {
                 // The spinner and label are both white, so they depend on a dark button
                 // background.

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.TimeZone
 
-/** The rules the jobs rest on, on AppState and the converters the screens use. */
+/** The rules behind the screens, on AppState and the converters the screens use. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     @get:Rule

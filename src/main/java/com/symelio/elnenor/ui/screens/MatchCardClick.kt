@@ -14,7 +14,7 @@ internal class MatchCardClick(
     private val component: HomeComponent,
     private val match: Match,
     private val showBottomSheetDelegate: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Runs before the flag flips, so the sheet opens with this match already selected.
         component.appState.onMatchClicked(

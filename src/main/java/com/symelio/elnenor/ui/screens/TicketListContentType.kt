@@ -1,9 +1,9 @@
 package com.symelio.elnenor.ui.screens
 
 class TicketListContentType(
-    private val contentType: Function1<Any?, Any?>,
+    private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Maps a row index to the content type of its item; an out-of-range index throws.
      */

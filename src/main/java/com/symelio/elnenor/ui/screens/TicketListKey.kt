@@ -1,9 +1,9 @@
 package com.symelio.elnenor.ui.screens
 
 class TicketListKey(
-    private val key: Function1<Any?, Any?>,
+    private val key: (Any?) -> Any?,
     private val items: List<Any?>
-) : Function1<Int, Any?> {
+) : (Int) -> Any? {
     /**
      * Maps a row index to the key of the item at that index; an index outside the list throws.
      */

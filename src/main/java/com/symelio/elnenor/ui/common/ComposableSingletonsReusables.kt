@@ -1,1 +1,0 @@
-package com.symelio.elnenor.ui.common

@@ -546,7 +546,7 @@ class AppState : ViewModel() {
 
     }
 
-    fun onMatchDClicked(match: Match) {
+    fun onMatchDetailsClicked(match: Match) {
 
         _selectedMatchForViewing.value = match
 
@@ -922,26 +922,25 @@ class AppState : ViewModel() {
             val email = emailAddress
             val fname = fullName.split(" ")[0]
             val lname = fullName.split(" ").getOrNull(1) ?: ""
-            val fname2 = fullName
             val phone = ph
-            val alternatePhone = null
+            val age = null
             val gender = sex
             val address = add
             val distName = dist.name
-            val alternateName = dph
+            val deliveryContactNumber = dph
 
             val newUserProfile = Profile(
                 userId,
                 email,
                 fname,
                 lname,
-                fname2,
+                fullName,
                 phone,
-                alternatePhone,
+                age,
                 gender,
                 address,
                 distName,
-                alternateName
+                deliveryContactNumber
             )
 
             // save the newly signed up user's profile to the database

@@ -51,9 +51,9 @@ internal class CheckOutHandshake(
                                 //In case you want to see the generated data after the insert is successful
                                 select()
                             }
-                        val result_t = result.decodeList<Transaction>()
+                        val transactions = result.decodeList<Transaction>()
 
-                        val created = result_t.firstOrNull()
+                        val created = transactions.firstOrNull()
                         println("RESULT FORM SUPABASE AFTER CREATING THE TRANSACTION: ")
                         println(created?.transaction_id)
 

@@ -17,7 +17,7 @@ class MatchDetailsClick(
 ) : () -> Unit {
     override fun invoke() {
         if (match.full_description != null) {
-            component.appState.onMatchDClicked(match)
+            component.appState.onMatchDetailsClicked(match)
             var rightDrawerOpen by rightDrawerOpenDelegate
             // Opened only after the match is handed to appState, so the drawer sees it.
             rightDrawerOpen = true

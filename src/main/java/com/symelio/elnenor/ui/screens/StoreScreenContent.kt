@@ -73,12 +73,12 @@ internal class StoreScreenContent(
                     // One list item per group; the first product of a group stands in for the
                     // whole kit, and groups with no products are skipped.
                     groupedKits.value.forEach { (groupName, kitItems) ->
-                        val representiveProduct = kitItems.firstOrNull()
+                        val representativeProduct = kitItems.firstOrNull()
 
-                        if(representiveProduct != null) {
+                        if(representativeProduct != null) {
                             item(
                                 content = KitItem(
-                                    representiveProduct,
+                                    representativeProduct,
                                     groupName,
                                     kitItems,
                                     component,
